@@ -588,6 +588,7 @@ public class SchoolTimeActivity extends BaseActivity {
                     }
 
                     private void startPlay() {
+                        bf = true;
                         if (mPlayer != null) {
                             mPlayer.release();
                             mPlayer = null;
