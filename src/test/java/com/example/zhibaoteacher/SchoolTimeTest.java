@@ -145,6 +145,7 @@ public class SchoolTimeTest {
         pause();
         list.findViewById(R.id.back).performClick();
         assertTrue(list.isFinishing());
+        pause();
     }
 
     @Test

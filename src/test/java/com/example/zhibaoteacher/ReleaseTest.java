@@ -1,0 +1,206 @@
+package com.example.zhibaoteacher;
+
+import static com.example.zhibaoteacher.SchoolTimeTest.openList;
+import static com.example.zhibaoteacher.SchoolTimeTest.pause;
+import static com.example.zhibaoteacher.SchoolTimeTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.zhibaoteacher.activity.ReleaseSchoolActivity;
+import com.example.zhibaoteacher.activity.SchoolTimeActivity;
+import com.example.zhibaoteacher.fragment.HomeFragment;
+import com.example.zhibaoteacher.info.AtSchoolInfo;
+import com.example.zhibaoteacher.service.ReleaseService;
+import com.example.zhibaoteacher.stubs.SchoolServer;
+import com.example.zhibaoteacher.stubs.SignIn;
+import com.example.zhibaoteacher.util.LocalData;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Issue 7, jobs 3 and 4: publishing a release from the list through ReleaseSchoolActivity and
+ * ReleaseService, with the home panel showing the upload, and the service's rules.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReleaseTest {
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mP4v8ABAASBAeBM58I3AAAAAElFTkSuQmCC");
+    private static final byte[] NOT_AN_IMAGE = "not an image".getBytes();
+
+    private SchoolServer server;
+    private Application app;
+    private SchoolTimeActivity list;
+    private Intent serviceIntent;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SchoolServer.start();
+        app = RuntimeEnvironment.getApplication();
+        SignIn.signIn(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * Home, list, tvRelease, then ReleaseSchoolActivity with these pictures (children 7 and 8 in
+     * them) publishes; returns the started ReleaseService.
+     */
+    private ReleaseService publish(byte[]... pictures) throws Exception {
+        list = openList();
+        pause();
+        list.findViewById(R.id.tvRelease).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals("RELEASE", intent.getStringExtra("WHERE"));
+        ReleaseSchoolActivity release = Robolectric.buildActivity(ReleaseSchoolActivity.class, intent).setup().get();
+        pause();
+        // PictureSelector drops a gallery opened within 800 ms of real time after the last one.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        release.findViewById(R.id.tvPic).performClick();
+        ArrayList<LocalMedia> media = new ArrayList<>();
+        for (int i = 0; i < pictures.length; i++) {
+            // Luban leaves GIFs as they are, so the server sees these very bytes.
+            File file = new File(app.getCacheDir(), "picture" + i + ".gif");
+            Files.write(file.toPath(), pictures[i]);
+            LocalMedia item = new LocalMedia();
+            item.setPath(file.getAbsolutePath());
+            item.setMimeType("image/gif");
+            media.add(item);
+        }
+        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK,
+                PictureSelector.putIntentResult(media));
+        pause();
+        release.findViewById(R.id.tvChild).performClick();
+        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), 111,
+                new Intent().putExtra("NAMES", "李明,张小红").putExtra("IDS", "7,8"));
+        pause();
+        ((EditText) release.findViewById(R.id.etTitle)).setText("运动会");
+        ((EditText) release.findViewById(R.id.etContent)).setText("跑步比赛");
+        release.findViewById(R.id.tvHeadRight).performClick();
+        assertTrue(release.isFinishing());
+        serviceIntent = shadowOf(app).getNextStartedService();
+        return Robolectric.buildService(ReleaseService.class, serviceIntent).create().startCommand(0, 1).get();
+    }
+
+    private static String panel() {
+        return ((TextView) HomeFragment.instance.getView().findViewById(R.id.tvUpload)).getText().toString();
+    }
+
+    private List<AtSchoolInfo> refreshedList() throws Exception {
+        SmartRefreshLayout refreshLayout = list.findViewById(R.id.refreshLayout);
+        ListView listView = list.findViewById(R.id.listView);
+        pause();
+        refreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> listView.getCount() > 0);
+        List<AtSchoolInfo> rows = new ArrayList<>();
+        for (int i = 0; i < listView.getCount(); i++) {
+            rows.add((AtSchoolInfo) listView.getItemAtPosition(i));
+        }
+        return rows;
+    }
+
+    /** Job 3: publish, a second release refused while uploading, the panel, the new first row. */
+    @Test
+    public void release() throws Exception {
+        publish(PNG, PNG);
+        assertEquals("运动会", serviceIntent.getStringExtra("TITLE"));
+        assertEquals("跑步比赛", serviceIntent.getStringExtra("CONTENT"));
+        assertEquals("0", serviceIntent.getStringExtra("remindtime"));
+        List<LocalMedia> sent = (List<LocalMedia>) serviceIntent.getSerializableExtra("LIST");
+        assertEquals(2, sent.size());
+        assertEquals("7,8", sent.get(1).getCutPath());
+
+        View upload = HomeFragment.instance.getView().findViewById(R.id.llUpload);
+        waitFor(() -> HomeFragment.instance.getStatus().equals("1"));
+        list.findViewById(R.id.tvRelease).performClick();
+        assertEquals("正在上传上一条动态，请稍后", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        boolean[] shown = {false};
+        waitFor(() -> (shown[0] |= upload.getVisibility() == View.VISIBLE) && upload.getVisibility() == View.GONE);
+        assertEquals("运动会 正在上传图片 1/2", panel());
+        assertEquals("0", HomeFragment.instance.getStatus());
+        assertEquals("yes", new LocalData().GetStringData(app, "need_refesh"));
+        List<AtSchoolInfo> rows = refreshedList();
+        assertEquals(2, rows.size());
+        assertEquals("运动会", rows.get(0).getTitle());
+        assertEquals(2, new org.json.JSONArray(rows.get(0).getPhotolist()).length());
+        assertEquals("2", rows.get(0).getChildrencountcollect());
+    }
+
+    /** Job 4: a picture refused with 1027 is skipped and the rest posted. */
+    @Test
+    public void refusedPictureSkipped() throws Exception {
+        publish(NOT_AN_IMAGE, PNG);
+        waitFor(() -> panel().equals(app.getString(R.string.upload_part)));
+        List<AtSchoolInfo> rows = refreshedList();
+        assertEquals(2, rows.size());
+        assertEquals(1, new org.json.JSONArray(rows.get(0).getPhotolist()).length());
+    }
+
+    @Test
+    public void allPicturesRefused() throws Exception {
+        publish(NOT_AN_IMAGE, NOT_AN_IMAGE);
+        waitFor(() -> panel().equals(app.getString(R.string.upload_none)));
+        assertEquals("0", HomeFragment.instance.getStatus());
+        assertEquals(1, refreshedList().size());
+    }
+
+    @Test
+    public void failedReleaseRetriedOnce() throws Exception {
+        new LocalData().SaveData(app, "classid", "999");
+        publish(PNG);
+        long start = System.nanoTime();
+        waitFor(() -> panel().equals(app.getString(R.string.upload_fail)));
+        assertTrue(System.nanoTime() - start >= 1_000_000_000L);
+        assertEquals("0", HomeFragment.instance.getStatus());
+    }
+
+    @Test
+    public void getPath() {
+        assertEquals("/sdcard/DCIM/a.png", ReleaseService.getPath(app, Uri.parse("file:///sdcard/DCIM/a.png")));
+        Uri uri = Uri.parse("content://pictures/5");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        cursor.setResults(new Object[][]{{"/sdcard/DCIM/b.png"}});
+        shadowOf(app.getContentResolver()).setCursor(uri, cursor);
+        assertEquals("/sdcard/DCIM/b.png", ReleaseService.getPath(app, uri));
+    }
+}
