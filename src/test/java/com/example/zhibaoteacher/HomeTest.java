@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.example.zhibaoteacher.activity.MissionToActivity;
 import com.example.zhibaoteacher.activity.MissionWayActivity;
 import com.example.zhibaoteacher.activity.ObservationRecordActivity;
@@ -20,17 +18,11 @@ import com.example.zhibaoteacher.activity.SchoolTimeActivity;
 import com.example.zhibaoteacher.fragment.HomeFragment;
 import com.example.zhibaoteacher.mission.RecordActivity;
 import com.example.zhibaoteacher.service.ReleaseService;
-import com.example.zhibaoteacher.stubs.SchoolServer;
-import com.example.zhibaoteacher.stubs.SignIn;
 import com.example.zhibaoteacher.util.LocalData;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,22 +34,9 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    private SchoolServer server;
+public class HomeTest extends AppTest {
     private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
     private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SchoolServer.start();
-        SignIn.signIn(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /**
      * The start: MainActivity shows the home with its entries; the screen is saved as
@@ -114,7 +93,7 @@ public class HomeTest {
         BooleanSupplier firstSent = () -> panel.getVisibility() == View.VISIBLE
                 && tvUpload.getText().toString().startsWith("T 正在上传图片 1/2");
         release(2);
-        await(firstSent, true);
+        stepUntil(firstSent);
         assertEquals("1", HomeFragment.instance.getStatus());
         main.findViewById(R.id.tvStop).performClick();
         assertEquals(View.GONE, panel.getVisibility());
@@ -123,14 +102,14 @@ public class HomeTest {
         assertEquals("", posted());
 
         release(2);
-        await(firstSent, true);
+        stepUntil(firstSent);
         main.findViewById(R.id.tvPause).performClick();
         settle();
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals("1", HomeFragment.instance.getStatus());
         assertEquals("", posted());
         main.findViewById(R.id.tvContinue).performClick();
-        await(() -> panel.getVisibility() == View.GONE && "yes".equals(posted()), false);
+        waitFor(() -> panel.getVisibility() == View.GONE && "yes".equals(posted()));
         assertEquals("0", HomeFragment.instance.getStatus());
     }
 
@@ -182,15 +161,11 @@ public class HomeTest {
     }
 
     /**
-     * Runs the main looper, a task at a time if asked, until done holds, for up to 5 s.
+     * Runs the main looper a task at a time until done holds, for up to 5 s.
      */
-    private void await(BooleanSupplier done, boolean oneByOne) throws InterruptedException {
+    private void stepUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            if (oneByOne) {
-                looper.runOneTask();
-            } else {
-                looper.idle();
-            }
+            looper.runOneTask();
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());

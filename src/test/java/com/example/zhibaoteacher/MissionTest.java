@@ -15,15 +15,12 @@ import com.example.zhibaoteacher.activity.MissionWayActivity;
 import com.example.zhibaoteacher.mission.RecordActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class MissionTest {
+public class MissionTest extends AppTest {
 
     /**
      * MissionToActivity and MissionWayActivity, opened from the home, bind their views and show

@@ -1,8 +1,6 @@
 package com.example.zhibaoteacher;
 
 import static com.example.zhibaoteacher.SchoolTimeTest.openList;
-import static com.example.zhibaoteacher.SchoolTimeTest.pause;
-import static com.example.zhibaoteacher.SchoolTimeTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,20 +22,14 @@ import com.example.zhibaoteacher.activity.SchoolTimeActivity;
 import com.example.zhibaoteacher.fragment.HomeFragment;
 import com.example.zhibaoteacher.info.AtSchoolInfo;
 import com.example.zhibaoteacher.service.ReleaseService;
-import com.example.zhibaoteacher.stubs.SchoolServer;
-import com.example.zhibaoteacher.stubs.SignIn;
 import com.example.zhibaoteacher.util.LocalData;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
@@ -55,28 +47,14 @@ import java.util.List;
  * Issue 7, jobs 3 and 4: publishing a release from the list through ReleaseSchoolActivity and
  * ReleaseService, with the home panel showing the upload, and the service's rules.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ReleaseTest {
+public class ReleaseTest extends AppTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mP4v8ABAASBAeBM58I3AAAAAElFTkSuQmCC");
     private static final byte[] NOT_AN_IMAGE = "not an image".getBytes();
 
-    private SchoolServer server;
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
     private SchoolTimeActivity list;
     private Intent serviceIntent;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SchoolServer.start();
-        app = RuntimeEnvironment.getApplication();
-        SignIn.signIn(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /**
      * Home, list, tvRelease, then ReleaseSchoolActivity with these pictures (children 7 and 8 in

@@ -22,19 +22,11 @@ import com.example.zhibaoteacher.activity.PersonalDetailActivity;
 import com.example.zhibaoteacher.activity.SchoolTimeActivity;
 import com.example.zhibaoteacher.activity.SchoolTimeDetailActivity;
 import com.example.zhibaoteacher.info.AtSchoolInfo;
-import com.example.zhibaoteacher.stubs.SchoolServer;
-import com.example.zhibaoteacher.stubs.SignIn;
 import com.example.zhibaoteacher.util.LocalData;
-import com.example.zhibaoteacher.util.MyUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -47,42 +39,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Issue 7, jobs 1, 2, 5, 6 and 7: the release list, its voice, the release detail and the
  * per-child view and edit, reached from MainActivity's home entry against the server stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SchoolTimeTest {
-    private SchoolServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SchoolServer.start();
-        SignIn.signIn(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
+public class SchoolTimeTest extends AppTest {
 
     static SchoolTimeActivity openList() {
-        // MyUtil's last accepted click outlives a test, while each test's clock starts afresh.
-        ReflectionHelpers.setStaticField(MyUtil.class, "lastClickTime", -1000L);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.tvSchoolTime).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -153,7 +117,6 @@ public class SchoolTimeTest {
         server.stop();
         openList();
         waitFor(() -> "网络连接错误,请重试".equals(ShadowToast.getTextOfLatestToast()));
-        server = SchoolServer.start();
     }
 
     /** Job 2: the voice is downloaded and played; tapping again pauses, again resumes. */

@@ -18,17 +18,12 @@ import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.example.zhibaoteacher.AppTest;
 import com.example.zhibaoteacher.MainActivity;
 import com.example.zhibaoteacher.R;
-import com.example.zhibaoteacher.stubs.SchoolServer;
-import com.example.zhibaoteacher.stubs.SignIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -36,29 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 /**
  * Issue 8: the observation record list, the screens it opens, the create form and the child
  * chooser, reached from MainActivity's home entry.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ObservationTest {
-    private SchoolServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SchoolServer.start();
-        SignIn.signIn(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        // Runs ButterKnife's pending re-enable of clicks, which is static and outlives the test.
-        shadowOf(getMainLooper()).idle();
-        server.stop();
-    }
-
+public class ObservationTest extends AppTest {
     /**
      * The list shows five records a getList call, load-more and refresh each add five, and a row
      * opens the detail screen with its record's "ID".
@@ -304,18 +282,6 @@ public class ObservationTest {
         ChoiceChildActivity choice = start(ChoiceChildActivity.class, intent);
         waitFor(() -> choice.gv.getChildCount() == 3);
         return choice;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /**
