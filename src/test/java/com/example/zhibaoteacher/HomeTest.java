@@ -93,6 +93,7 @@ public class HomeTest extends AppTest {
         BooleanSupplier firstSent = () -> panel.getVisibility() == View.VISIBLE
                 && tvUpload.getText().toString().startsWith("T 正在上传图片 1/2");
         release(2);
+        stepUntil(() -> tvUpload.getText().toString().equals("正在上传图片 0/2"));
         stepUntil(firstSent);
         assertEquals("1", HomeFragment.instance.getStatus());
         main.findViewById(R.id.tvStop).performClick();

@@ -91,8 +91,10 @@ public class ReleaseTest extends AppTest {
         ((EditText) release.findViewById(R.id.etTitle)).setText("运动会");
         ((EditText) release.findViewById(R.id.etContent)).setText("跑步比赛");
         release.findViewById(R.id.tvHeadRight).performClick();
+        release.findViewById(R.id.tvHeadRight).performClick();
         assertTrue(release.isFinishing());
         serviceIntent = shadowOf(app).getNextStartedService();
+        assertNull(shadowOf(app).getNextStartedService());
         return Robolectric.buildService(ReleaseService.class, serviceIntent).create().startCommand(0, 1).get();
     }
 
@@ -127,6 +129,7 @@ public class ReleaseTest extends AppTest {
 
         View upload = HomeFragment.instance.getView().findViewById(R.id.llUpload);
         waitFor(() -> HomeFragment.instance.getStatus().equals("1"));
+        pause();
         list.findViewById(R.id.tvRelease).performClick();
         assertEquals("正在上传上一条动态，请稍后", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
@@ -143,12 +146,14 @@ public class ReleaseTest extends AppTest {
         assertEquals("2", rows.get(0).getChildrencountcollect());
     }
 
-    /** Job 4: a picture refused with 1027 is skipped and the rest posted. */
+    /** Job 4: a picture refused with 1027 is skipped and the rest posted; 继续 no longer acts. */
     @Test
     public void refusedPictureSkipped() throws Exception {
         publish(NOT_AN_IMAGE, PNG);
         waitFor(() -> panel().equals(app.getString(R.string.upload_part)));
+        HomeFragment.instance.getView().findViewById(R.id.tvContinue).performClick();
         List<AtSchoolInfo> rows = refreshedList();
+        assertEquals(app.getString(R.string.upload_part), panel());
         assertEquals(2, rows.size());
         assertEquals(1, new org.json.JSONArray(rows.get(0).getPhotolist()).length());
     }
@@ -161,24 +166,43 @@ public class ReleaseTest extends AppTest {
         assertEquals(1, refreshedList().size());
     }
 
+    /**
+     * A refused post is posted again a second later. A next run of the same service, whose
+     * picture (a MediaStore Uri) Luban can't compress, counts afresh: a second refusal ends it
+     * unposted. The server refuses a post for an unknown class.
+     */
     @Test
     public void failedReleaseRetriedOnce() throws Exception {
-        new LocalData().SaveData(app, "classid", "999");
-        publish(PNG);
-        long start = System.nanoTime();
+        ReleaseService service = publish(PNG);
+        ReflectionHelpers.setField(service, "CLASSID", "999");
+        waitFor(() -> server.replayPosts == 1);
+        ReflectionHelpers.setField(service, "CLASSID", "201");
+        waitFor(() -> "yes".equals(new LocalData().GetStringData(app, "need_refesh")));
+        assertEquals(2, server.replayPosts);
+        assertEquals("运动会", refreshedList().get(0).getTitle());
+
+        LocalMedia picture = new LocalMedia();
+        picture.setPath(mediaStore(new File(app.getCacheDir(), "picture0.gif").getPath()).toString());
+        service.onStartCommand(serviceIntent.putExtra("LIST", new ArrayList<>(Collections.singletonList(picture))), 0, 2);
+        ReflectionHelpers.setField(service, "CLASSID", "999");
         waitFor(() -> panel().equals(app.getString(R.string.upload_fail)));
-        assertTrue(System.nanoTime() - start >= 1_000_000_000L);
+        assertEquals(4, server.replayPosts);
         assertEquals("0", HomeFragment.instance.getStatus());
+    }
+
+    /** A content: Uri that the MediaStore resolves to path. */
+    private Uri mediaStore(String path) {
+        Uri uri = Uri.parse("content://pictures/5");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        cursor.setResults(new Object[][]{{path}});
+        shadowOf(app.getContentResolver()).setCursor(uri, cursor);
+        return uri;
     }
 
     @Test
     public void getPath() {
         assertEquals("/sdcard/DCIM/a.png", ReleaseService.getPath(app, Uri.parse("file:///sdcard/DCIM/a.png")));
-        Uri uri = Uri.parse("content://pictures/5");
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
-        cursor.setResults(new Object[][]{{"/sdcard/DCIM/b.png"}});
-        shadowOf(app.getContentResolver()).setCursor(uri, cursor);
-        assertEquals("/sdcard/DCIM/b.png", ReleaseService.getPath(app, uri));
+        assertEquals("/sdcard/DCIM/b.png", ReleaseService.getPath(app, mediaStore("/sdcard/DCIM/b.png")));
     }
 }

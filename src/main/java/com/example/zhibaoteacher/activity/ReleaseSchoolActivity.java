@@ -57,6 +57,9 @@ public class ReleaseSchoolActivity extends BaseActivity {
         headTitle.getRightTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (MyUtil.isFastClick()) {
+                    return;
+                }
                 release();
             }
         });

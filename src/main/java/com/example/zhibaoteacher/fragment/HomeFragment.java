@@ -73,10 +73,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 startActivityForResult(intent, 333);
                 break;
             case R.id.tvPause:
-                ReleaseService.instance.Stop("no");
+                if (status.equals("1")) {
+                    ReleaseService.instance.Stop("no");
+                }
                 break;
             case R.id.tvContinue:
-                ReleaseService.instance.Stop("yes");
+                if (status.equals("1")) {
+                    ReleaseService.instance.Stop("yes");
+                }
                 break;
             case R.id.tvStop:
                 ReleaseService.instance.Stop("stop");
@@ -119,7 +123,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void run() {
                 if (type.equals("show")) {
                     llUpload.setVisibility(View.VISIBLE);
-                    tvUpload.setText(getString(R.string.upload_progress, "", num, all));
+                    tvUpload.setText(getString(R.string.upload_progress, "", num, all).trim());
                 } else if (type.equals("gone")) {
                     llUpload.setVisibility(View.GONE);
                 }

@@ -124,6 +124,7 @@ public class ReleaseService extends Service {
         // fixes allPicNum for the run.
         resultList = (List<LocalMedia>) intent.getSerializableExtra("LIST");
         picNum = 0;
+        tryTimes = 0;
         allPicNum = resultList.size();
         // needUpLoadNum starts equal to allPicNum. The handler compares the two at the end to tell
         // whether any picture was skipped.
@@ -1120,7 +1121,7 @@ public class ReleaseService extends Service {
 
     /**
      * Posts the release with all collected file ids and their children ids to addReplay. It runs
-     * once all pictures are handled and retries itself after a second until tryTimes passes 1.
+     * once all pictures are handled and, after a failure, retries itself once a second later.
      */
     private  void upLoadAgain(){
         // No picture produced a file id, so there is nothing to attach. This shows "tryFail" and,
@@ -1128,10 +1129,10 @@ public class ReleaseService extends Service {
         if(filesID.equals("")){
             HomeFragment.instance.ShowCant("tryFail");
         }else {
-            // The post is allowed only while tryTimes is at most 1. Every caller raises tryTimes
-            // before calling. So when tryTimes starts from 0, the first post runs at 1, and the
-            // retry scheduled after a failure runs at 2 and ends with "tryFail".
-            if (tryTimes <= 1) {
+            // The post is allowed only while tryTimes is at most 2. Every caller raises tryTimes
+            // before calling. So when tryTimes starts from 0, the first post runs at 1, the retry
+            // scheduled after a failure posts at 2, and a second failure ends with "tryFail".
+            if (tryTimes <= 2) {
                 String[] uploadID = new StringBuilder(filesID).toString().split(",");
                 Map<String, Object> map = new HashMap<>();
                 map.put("userid", USERID);
