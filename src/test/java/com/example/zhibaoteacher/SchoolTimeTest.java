@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.zhibaoteacher.activity.PersonalDetailActivity;
 import com.example.zhibaoteacher.activity.SchoolTimeActivity;
@@ -61,42 +62,46 @@ public class SchoolTimeTest extends AppTest {
         return ((AtSchoolInfo) listView.getItemAtPosition(position)).getTitle();
     }
 
-    /** Posts a release for class 201 with the seed's picture, as the app's addReplay does. */
-    private static void addRelease(String title) throws Exception {
+    /** Posts a release for class 201 with these pictures, as the app's addReplay does. */
+    private static void addRelease(String title, String fileids) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL("http://platform.school.example:8088/api/app/addReplay").openConnection();
         conn.setDoOutput(true);
         try (OutputStream out = conn.getOutputStream()) {
-            out.write(("{\"userid\":\"101\",\"classid\":\"201\",\"type\":\"1\",\"fileids\":\"1\",\"title\":\"" + title + "\"}")
+            out.write(("{\"userid\":\"101\",\"classid\":\"201\",\"type\":\"1\",\"fileids\":\"" + fileids + "\",\"title\":\"" + title + "\"}")
                     .getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, conn.getResponseCode());
         conn.disconnect();
     }
 
-    /** Job 1: the rows, refresh, load-more by tens, the end of the list and back. */
+    /**
+     * Job 1: the rows, refresh, a row without photos, load-more by tens, the end of the list, the
+     * first page again on resume and back.
+     */
     @Test
     public void list() throws Exception {
         SchoolTimeActivity list = openList();
         ListView listView = list.findViewById(R.id.listView);
         waitFor(() -> listView.getChildCount() == 1);
         View row = listView.getChildAt(0);
-        assertEquals("王老师", text(row, R.id.tvName));
+        assertEquals("王芳老师", text(row, R.id.tvName));
         assertEquals("春游", text(row, R.id.tvTitle));
         assertEquals("今天我们去公园春游。", text(row, R.id.tvContent));
-        assertEquals("主题：无", text(row, R.id.tvTheme));
+        assertEquals("主题：春天来了", text(row, R.id.tvTheme));
         assertEquals("全班发送", text(row, R.id.tvWay));
         assertEquals("2025-04-10 09:30", text(row, R.id.tvTime));
         assertEquals("1/3已放入成长册", text(row, R.id.tvNum));
         assertEquals(View.VISIBLE, row.findViewById(R.id.llPic).getVisibility());
 
         for (int i = 1; i <= 10; i++) {
-            addRelease("活动" + i);
+            addRelease("活动" + i, i == 10 ? "" : "1");
         }
         SmartRefreshLayout refreshLayout = list.findViewById(R.id.refreshLayout);
         refreshLayout.autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> listView.getCount() == 10);
-        assertEquals("活动10", title(listView, 0));
+        waitFor(() -> listView.getCount() == 10 && listView.getChildCount() > 0
+                && text(listView.getChildAt(0), R.id.tvTitle).equals("活动10"));
+        assertFalse(listView.getChildAt(0).findViewById(R.id.tvNum).isShown());
         refreshLayout.autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> listView.getCount() == 11);
@@ -105,6 +110,9 @@ public class SchoolTimeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(11, listView.getCount());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        waitFor(() -> listView.getCount() == 10);
 
         pause();
         list.findViewById(R.id.back).performClick();

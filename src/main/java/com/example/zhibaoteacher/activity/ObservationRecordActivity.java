@@ -103,10 +103,11 @@ public class ObservationRecordActivity extends BaseActivity {
     }
 
     /**
-     * Appends five new records to mList on each call and hands the whole list to the adapter. For
-     * example, onCreate leaves 5 items and one load-more makes 10.
+     * Appends five new records to mList, cleared first for page 1, and hands the whole list to the
+     * adapter. For example, onCreate leaves 5 items, one load-more makes 10 and a refresh 5 again.
      */
     private void getList(int page) {
+        if (page == 1) mList.clear();
         for (int i = 0; i < 5; i++) {
             mInfo = new ObservationRecordInfo();
             mList.add(mInfo);

@@ -110,6 +110,7 @@ public class SchoolTimeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mPage = 1;
         getList(mPage);
     }
 

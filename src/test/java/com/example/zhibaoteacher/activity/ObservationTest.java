@@ -38,8 +38,8 @@ import java.util.Calendar;
  */
 public class ObservationTest extends AppTest {
     /**
-     * The list shows five records a getList call, load-more and refresh each add five, and a row
-     * opens the detail screen with its record's "ID".
+     * The list shows five records a getList call, load-more adds five, refresh starts again from
+     * five, and a row opens the detail screen with its record's "ID".
      */
     @Test
     public void recordListLoadsRefreshesAndOpensARow() {
@@ -50,7 +50,7 @@ public class ObservationTest extends AppTest {
         assertEquals(10, list.lv.getAdapter().getCount());
         list.refreshLayout.autoRefresh();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(15, list.lv.getAdapter().getCount());
+        assertEquals(5, list.lv.getAdapter().getCount());
 
         Intent detail = click(list, list.lv.getChildAt(0), ObservationRecordDetailActivity.class);
         assertTrue(detail.hasExtra("ID"));
