@@ -3,7 +3,7 @@ package com.example.zhibaoteacher.net;
 public class Constant {
 
     //域名
-    public static final String BASE_URL = "http://api.kindergarten.example:8088/api/";
+    public static final String BASE_URL = "https://api.kindergarten.example:8088/api/";
     //获取验证码
     public static final String GET_CODE = BASE_URL + "app/getSmscode";
     //添加通告
