@@ -112,6 +112,9 @@ public class SchoolTimeTest extends AppTest {
         assertEquals(11, listView.getCount());
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        // Page 1 empties the list before its answer comes; a relayout meanwhile, as on the first
+        // touch after key navigation, must not throw.
+        listView.onTouchModeChanged(true);
         waitFor(() -> listView.getCount() == 10);
 
         pause();

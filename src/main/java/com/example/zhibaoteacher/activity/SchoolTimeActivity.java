@@ -54,6 +54,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import okhttp3.Request;
 
@@ -91,6 +93,8 @@ public class SchoolTimeActivity extends BaseActivity {
     private String fileName = null;
     // 999999999 means no item has been played yet
     private int playNum = 999999999;
+    // Voice downloads run one at a time, as they all write the same testsound.mp3.
+    private final ExecutorService voiceDownloads = Executors.newSingleThreadExecutor();
     LoadingDialog loadingDialog;
     public static SchoolTimeActivity instance;
 
@@ -141,6 +145,8 @@ public class SchoolTimeActivity extends BaseActivity {
     private void getList(final int page) {
         if (page == 1) {
             mList.clear();
+            // The adapter holds mList itself, so it is told at once that the list is empty.
+            myAdapter.notifyDataSetChanged();
             if (!loadingDialog.isShowing())
                 loadingDialog.show();
         }
@@ -257,6 +263,7 @@ public class SchoolTimeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        voiceDownloads.shutdown();
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.release();
@@ -462,7 +469,7 @@ public class SchoolTimeActivity extends BaseActivity {
                     public void onClick(View v) {
                         if (playNum == 999999999) {
                             playNum = position;
-                            new Thread(new Runnable() {
+                            voiceDownloads.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     fileName = mInfo.getVoice();
@@ -484,7 +491,7 @@ public class SchoolTimeActivity extends BaseActivity {
                                         os.flush();
                                         os.close();
                                         is.close();
-                                        startPlay();
+                                        playOnUiThread();
                                         new Thread() {
                                             @Override
                                             public void run() {
@@ -499,7 +506,7 @@ public class SchoolTimeActivity extends BaseActivity {
                                         e.printStackTrace();
                                     }
                                 }
-                            }).start();
+                            });
                         } else if (playNum == position) {
                             if (!bf) {
                                 bf = true;
@@ -555,7 +562,7 @@ public class SchoolTimeActivity extends BaseActivity {
                                 }
                             }
                             playNum = position;
-                            new Thread(new Runnable() {
+                            voiceDownloads.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     fileName = mInfo.getVoice();
@@ -577,15 +584,30 @@ public class SchoolTimeActivity extends BaseActivity {
                                         os.flush();
                                         os.close();
                                         is.close();
-                                        startPlay();
+                                        playOnUiThread();
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }
-                            }).start();
+                            });
                         }
+                    }
+
+                    /**
+                     * After a download: the player is replaced on the UI thread, which also uses
+                     * it, and only while this item is still the one last tapped.
+                     */
+                    private void playOnUiThread() {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (playNum == position) {
+                                    startPlay();
+                                }
+                            }
+                        });
                     }
 
                     private void startPlay() {
