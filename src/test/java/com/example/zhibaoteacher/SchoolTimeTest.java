@@ -209,6 +209,7 @@ public class SchoolTimeTest extends AppTest {
         assertTrue(preview.getComponent().getClassName().endsWith("PictureExternalPreviewActivity"));
     }
 
+    /** A missing release closes the view; without the network its loading dialog closes. */
     @Test
     public void personalViewOfMissingRelease() throws Exception {
         Intent intent = openChild(false).putExtra("ID", "99");
@@ -216,6 +217,10 @@ public class SchoolTimeTest extends AppTest {
         waitFor(personal::isFinishing);
         assertEquals("活动不存在", ShadowToast.getTextOfLatestToast());
         assertEquals("yes", new LocalData().GetStringData(personal, "need_refesh"));
+        server.stop();
+        Robolectric.buildActivity(PersonalDetailActivity.class, intent).setup();
+        waitFor(() -> "网络连接错误,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Job 7: prefilled edit, the counter, empty content refused, confirm and save. */

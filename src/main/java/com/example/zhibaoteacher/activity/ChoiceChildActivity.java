@@ -354,6 +354,10 @@ public class ChoiceChildActivity extends BaseActivity {
                             selected++;
                     }
                     tvNum.setText("已选" + selected + "人");
+                    // Select-all follows the checks: on only while every child is checked, so
+                    // its next tap checks all again after one child was unchecked.
+                    choiceAll = selected == mList.size();
+                    ivChoiceAll.setImageDrawable(getResources().getDrawable(choiceAll ? R.drawable.checkbox_selected : R.drawable.checkbox_unselected));
                 }
             });
             return convertView;

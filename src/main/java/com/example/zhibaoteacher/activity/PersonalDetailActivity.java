@@ -206,10 +206,10 @@ public class PersonalDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 if (!TextUtils.isEmpty(s)) {
-                    if (loadingDialog.isShowing()) {
-                        loadingDialog.dismiss();
-                    }
                     Log.e("获取动态详情===", s);
                     try {
                         JSONObject object = new JSONObject(s);
@@ -278,6 +278,9 @@ public class PersonalDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 Toast.makeText(PersonalDetailActivity.this, "网络连接错误,请重试", Toast.LENGTH_SHORT).show();
 
             }

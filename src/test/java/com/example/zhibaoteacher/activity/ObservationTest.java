@@ -198,8 +198,8 @@ public class ObservationTest extends AppTest {
     }
 
     /**
-     * The chooser: tapping toggles a child, 全选 by icon or text checks or clears all, none checked
-     * returns no result, 取消 closes.
+     * The chooser: tapping toggles a child, 全选 by icon or text checks or clears all (and checks all
+     * again once a child is unchecked), none checked returns no result, 取消 closes.
      */
     @Test
     public void choiceChildToggleSelectAllAndNoneChecked() {
@@ -213,6 +213,12 @@ public class ObservationTest extends AppTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("已选3人", choice.tvNum.getText().toString());
         assertTrue(choice.gv.getChildAt(2).findViewById(R.id.ivHeadBg).isShown());
+        choice.gv.getChildAt(2).performClick();
+        assertEquals("已选2人", choice.tvNum.getText().toString());
+        assertTrue(isImage(choice.ivChoiceAll.getDrawable(), R.drawable.checkbox_unselected));
+        choice.ivChoiceAll.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("已选3人", choice.tvNum.getText().toString());
         choice.tvChoiceAll.performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("已选0人", choice.tvNum.getText().toString());
