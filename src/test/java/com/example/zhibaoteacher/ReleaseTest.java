@@ -144,6 +144,10 @@ public class ReleaseTest extends AppTest {
         assertEquals("运动会", rows.get(0).getTitle());
         assertEquals(2, new org.json.JSONArray(rows.get(0).getPhotolist()).length());
         assertEquals("2", rows.get(0).getChildrencountcollect());
+        // Restarted by the system without an intent, the service stops itself.
+        ReleaseService restarted = Robolectric.buildService(ReleaseService.class).create().get();
+        restarted.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 
     /** Job 4: a picture refused with 1027 is skipped and the rest posted; 继续 no longer acts. */

@@ -110,7 +110,8 @@ public class ReleaseService extends Service {
         CLASSID=new LocalData().GetStringData(this,"classid");
         instance = this;
         if (intent == null || intent.getStringExtra("CONTENT") == null) {
-            stopService(updateIntent);
+            stopSelf();
+            return super.onStartCommand(intent, flags, startId);
         }
         mTitle = intent.getStringExtra("TITLE");
         mContent = intent.getStringExtra("CONTENT");
