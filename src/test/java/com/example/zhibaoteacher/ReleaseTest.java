@@ -43,6 +43,8 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Issue 7, jobs 3 and 4: publishing a release from the list through ReleaseSchoolActivity and
  * ReleaseService, with the home panel showing the upload, and the service's rules.
@@ -192,6 +194,51 @@ public class ReleaseTest extends AppTest {
         waitFor(() -> panel().equals(app.getString(R.string.upload_fail)));
         assertEquals(4, server.replayPosts);
         assertEquals("0", HomeFragment.instance.getStatus());
+    }
+
+    /**
+     * 暂停 while the second of three pictures (a MediaStore Uri, which Luban can't compress) is
+     * sent, then 继续: each picture is posted once, with its own child.
+     */
+    @Test
+    public void pauseAndContinue() throws Exception {
+        list = openList();
+        ArrayList<LocalMedia> pictures = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File file = new File(app.getCacheDir(), "picture" + i + ".gif");
+            Files.write(file.toPath(), PNG);
+            LocalMedia picture = new LocalMedia();
+            picture.setPath(i == 1 ? mediaStore(file.getPath()).toString() : file.getPath());
+            picture.setCutPath(String.valueOf(7 + i));
+            pictures.add(picture);
+        }
+        ReleaseService service = start(pictures);
+        View home = HomeFragment.instance.getView();
+        OkHttpClient client = ReflectionHelpers.getStaticField(ReleaseService.class, "client");
+        // The main looper runs a task at a time until the first picture is sent, then stands
+        // still while its answer moves on to the second, whose compression answers on the looper.
+        for (int i = 0; i < 250 && (int) ReflectionHelpers.getField(service, "picNum") == 0; i++) {
+            if (!(boolean) ReflectionHelpers.getField(service, "isUpLoading")) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            Thread.sleep(20);
+        }
+        home.findViewById(R.id.tvPause).performClick();
+        waitFor(() -> ReflectionHelpers.getField(service, "mFile").equals(new File(app.getCacheDir(), "picture1.gif"))
+                && client.dispatcher().runningCallsCount() == 0);
+        home.findViewById(R.id.tvContinue).performClick();
+        waitFor(() -> HomeFragment.instance.getStatus().equals("0"));
+        AtSchoolInfo row = refreshedList().get(0);
+        assertEquals(3, new org.json.JSONArray(row.getPhotolist()).length());
+        assertEquals("3", row.getChildrencountcollect());
+    }
+
+    /** Starts ReleaseService as ReleaseSchoolActivity does, with these pictures. */
+    private ReleaseService start(ArrayList<LocalMedia> pictures) {
+        Intent intent = new Intent(app, ReleaseService.class).putExtra("TITLE", "运动会").putExtra("CONTENT", "跑步比赛")
+                .putExtra("themeID", "").putExtra("themeName", "").putExtra("publishtime", "").putExtra("unsee", "")
+                .putExtra("remindtime", "0").putExtra("exampleid", "").putExtra("LIST", pictures);
+        return Robolectric.buildService(ReleaseService.class, intent).create().startCommand(0, 1).get();
     }
 
     /** A content: Uri that the MediaStore resolves to path. */

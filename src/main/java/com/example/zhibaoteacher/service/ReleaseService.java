@@ -440,7 +440,6 @@ public class ReleaseService extends Service {
 
                                 isUpLoading = true;
                                 canUpLoading = true;
-                                picNum = 0;
                                 upload("http://platform.upload-host.example:8088/api/app/uploadFile", mFile);
                             }
                         }).launch();
