@@ -198,10 +198,11 @@ public class ReleaseTest extends AppTest {
 
     /**
      * 暂停 while the second of three pictures (a MediaStore Uri, which Luban can't compress) is
-     * sent, then 继续: each picture is posted once, with its own child.
+     * sent, then 继续: each picture is posted once, with its own child. 取消 while an upload fails
+     * on the network ends the run without a crash.
      */
     @Test
-    public void pauseAndContinue() throws Exception {
+    public void pauseContinueAndCancel() throws Exception {
         list = openList();
         ArrayList<LocalMedia> pictures = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
@@ -231,6 +232,23 @@ public class ReleaseTest extends AppTest {
         AtSchoolInfo row = refreshedList().get(0);
         assertEquals(3, new org.json.JSONArray(row.getPhotolist()).length());
         assertEquals("3", row.getChildrencountcollect());
+
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            server.stop();
+            start(new ArrayList<>(pictures.subList(0, 1)));
+            waitFor(() -> home.findViewById(R.id.llUpload).getVisibility() == View.VISIBLE);
+            home.findViewById(R.id.tvStop).performClick();
+            for (int i = 0; i < 50 && crash[0] == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertNull(crash[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     /** Starts ReleaseService as ReleaseSchoolActivity does, with these pictures. */

@@ -86,7 +86,8 @@ public class ReleaseService extends Service {
     private Intent updateIntent = null;
     private boolean isUpLoading = false;
     /**
-     * Cleared by Stop("no") and Stop("stop"). While it is clear, upload replies are ignored.
+     * Cleared by Stop("no") and Stop("stop"). While it is clear, upload replies and network
+     * failures are ignored.
      */
     private boolean canUpLoading = false;
     File mFile;
@@ -513,6 +514,11 @@ public class ReleaseService extends Service {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e("======", String.valueOf(e));
+                    // While paused or stopped, the failure is dropped as a reply is: Stop("yes")
+                    // re-sends picture picNum, and Stop("stop") has emptied resultList.
+                    if (!canUpLoading) {
+                        return;
+                    }
                     // A network failure is retried through toWithCompress, which recompresses the
                     // same picture and counts the attempt.
                     toWithCompress();
