@@ -175,7 +175,8 @@ public class ReleaseTest extends AppTest {
     /**
      * A refused post is posted again a second later. A next run of the same service, whose
      * picture (a MediaStore Uri) Luban can't compress, counts afresh: a second refusal ends it
-     * unposted. The server refuses a post for an unknown class.
+     * unposted. A third run posts just its own picture. The server refuses a post for an unknown
+     * class.
      */
     @Test
     public void failedReleaseRetriedOnce() throws Exception {
@@ -194,6 +195,12 @@ public class ReleaseTest extends AppTest {
         waitFor(() -> panel().equals(app.getString(R.string.upload_fail)));
         assertEquals(4, server.replayPosts);
         assertEquals("0", HomeFragment.instance.getStatus());
+
+        // A third run posts its one picture, and no file id of the unposted run.
+        picture.setPath(new File(app.getCacheDir(), "picture0.gif").getPath());
+        service.onStartCommand(serviceIntent.putExtra("LIST", new ArrayList<>(Collections.singletonList(picture))), 0, 3);
+        waitFor(() -> server.replayPosts == 5 && HomeFragment.instance.getStatus().equals("0"));
+        assertEquals(1, new org.json.JSONArray(refreshedList().get(0).getPhotolist()).length());
     }
 
     /**

@@ -127,6 +127,9 @@ public class ReleaseService extends Service {
         resultList = (List<LocalMedia>) intent.getSerializableExtra("LIST");
         picNum = 0;
         tryTimes = 0;
+        // A run that ended unposted keeps its ids; this run collects its own.
+        filesID = "";
+        childrenIDs = "";
         allPicNum = resultList.size();
         // needUpLoadNum starts equal to allPicNum. The handler compares the two at the end to tell
         // whether any picture was skipped.
