@@ -150,6 +150,8 @@ public class ReleaseTest extends AppTest {
         ReleaseService restarted = Robolectric.buildService(ReleaseService.class).create().get();
         restarted.onStartCommand(null, 0, 1);
         assertTrue(shadowOf(restarted).isStoppedBySelf());
+        // The ended run stopped ReleaseService.
+        assertEquals(ReleaseService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     /** Job 4: a picture refused with 1027 is skipped and the rest posted; 继续 no longer acts. */

@@ -12,7 +12,6 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.example.zhibaoteacher.MainActivity;
 import com.example.zhibaoteacher.fragment.HomeFragment;
 import com.example.zhibaoteacher.info.CollectInfo;
 import com.example.zhibaoteacher.net.HttpClient;
@@ -134,7 +133,7 @@ public class ReleaseService extends Service {
         // needUpLoadNum starts equal to allPicNum. The handler compares the two at the end to tell
         // whether any picture was skipped.
         needUpLoadNum = allPicNum;
-        updateIntent = new Intent(this, MainActivity.class);
+        updateIntent = new Intent(this, ReleaseService.class);
         new Thread(new updateRunnable()).start();
 
         return super.onStartCommand(intent, flags, startId);
