@@ -358,6 +358,10 @@ public class ReleaseService extends Service {
                 }
             } catch (Exception e) {
                 // Eat it
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
 
