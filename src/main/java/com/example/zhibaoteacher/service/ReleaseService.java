@@ -499,8 +499,9 @@ public class ReleaseService extends Service {
 
     private void upload(String url, File file) {
         // Upload attempts are capped at 10. tryPicTimes is raised on a network failure
-        // (toWithCompress) and on an unexpected server code. It is reset to 0 when the cap is hit
-        // and at the start of a run. At the cap, the picture is skipped instead of sent.
+        // (toWithCompress) and on an unexpected server code. It is reset to 0 when a picture is
+        // sent, when the cap is hit and at the start of a run. At the cap, the picture is skipped
+        // instead of sent.
         if (tryPicTimes < 10) {
             // Every file is sent as image/png whatever its real format. needadjust and
             // uploadsource are sent with fixed values.
@@ -553,6 +554,8 @@ public class ReleaseService extends Service {
                         // Success is judged by msg, not by code. code is only checked for 1027 and
                         // 1029 below.
                         if (msg.equals("success")) {
+                            // The next picture gets its own 10 attempts.
+                            tryPicTimes = 0;
                             if (filesID.equals("")) {
                                 filesID = fileid;
                                 // When this guard fails, the id is still appended to filesID but
