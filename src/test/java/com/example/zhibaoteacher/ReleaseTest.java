@@ -118,7 +118,10 @@ public class ReleaseTest extends AppTest {
         return rows;
     }
 
-    /** Job 3: publish, a second release refused while uploading, the panel, the new first row. */
+    /**
+     * Job 3: publish, a second release refused and 继续 ignored while uploading, the panel, the new
+     * first row.
+     */
     @Test
     public void release() throws Exception {
         publish(PNG, PNG);
@@ -135,6 +138,9 @@ public class ReleaseTest extends AppTest {
         list.findViewById(R.id.tvRelease).performClick();
         assertEquals("正在上传上一条动态，请稍后", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
+        // 继续 while the upload runs unpaused sends nothing again.
+        waitFor(() -> upload.getVisibility() == View.VISIBLE);
+        HomeFragment.instance.getView().findViewById(R.id.tvContinue).performClick();
 
         boolean[] shown = {false};
         waitFor(() -> (shown[0] |= upload.getVisibility() == View.VISIBLE) && upload.getVisibility() == View.GONE);
@@ -146,6 +152,11 @@ public class ReleaseTest extends AppTest {
         assertEquals("运动会", rows.get(0).getTitle());
         assertEquals(2, new org.json.JSONArray(rows.get(0).getPhotolist()).length());
         assertEquals("2", rows.get(0).getChildrencountcollect());
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, server.replayPosts);
         // Restarted by the system without an intent, the service stops itself.
         ReleaseService restarted = Robolectric.buildService(ReleaseService.class).create().get();
         restarted.onStartCommand(null, 0, 1);

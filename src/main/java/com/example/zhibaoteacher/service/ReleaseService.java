@@ -374,13 +374,18 @@ public class ReleaseService extends Service {
 
 
     /**
-     * Controls the run from outside. "yes" resumes by recompressing and re-sending picture picNum.
-     * "no" pauses by clearing canUpLoading, so upload replies are ignored. "stop" clears the run
-     * state and stops the service. Any other value does nothing. Whis must not be null, because
-     * equals is called on it.
+     * Controls the run from outside. "yes" resumes a paused run by recompressing and re-sending
+     * picture picNum; while canUpLoading is set it does nothing. "no" pauses by clearing
+     * canUpLoading, so upload replies and failures are ignored. "stop" clears the run state and
+     * stops the service. Any other value does nothing. Whis must not be null, because equals is
+     * called on it.
      */
     public void Stop(String Whis) {
         if (Whis.equals("yes")) {
+            // Unpaused, picture picNum is still being sent, and a second send would post it twice.
+            if (canUpLoading) {
+                return;
+            }
             // Set at once so the reply to the re-sent picture is not dropped at the canUpLoading
             // check.
             canUpLoading = true;
