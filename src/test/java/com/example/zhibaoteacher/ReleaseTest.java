@@ -43,6 +43,8 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Issue 7, jobs 3 and 4: publishing a release from the list through ReleaseSchoolActivity and
  * ReleaseService, with the home panel showing the upload, and the service's rules.
@@ -116,7 +118,10 @@ public class ReleaseTest extends AppTest {
         return rows;
     }
 
-    /** Job 3: publish, a second release refused while uploading, the panel, the new first row. */
+    /**
+     * Job 3: publish, a second release refused and 继续 ignored while uploading, the panel, the new
+     * first row.
+     */
     @Test
     public void release() throws Exception {
         publish(PNG, PNG);
@@ -133,6 +138,9 @@ public class ReleaseTest extends AppTest {
         list.findViewById(R.id.tvRelease).performClick();
         assertEquals("正在上传上一条动态，请稍后", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
+        // 继续 while the upload runs unpaused sends nothing again.
+        waitFor(() -> upload.getVisibility() == View.VISIBLE);
+        HomeFragment.instance.getView().findViewById(R.id.tvContinue).performClick();
 
         boolean[] shown = {false};
         waitFor(() -> (shown[0] |= upload.getVisibility() == View.VISIBLE) && upload.getVisibility() == View.GONE);
@@ -144,6 +152,17 @@ public class ReleaseTest extends AppTest {
         assertEquals("运动会", rows.get(0).getTitle());
         assertEquals(2, new org.json.JSONArray(rows.get(0).getPhotolist()).length());
         assertEquals("2", rows.get(0).getChildrencountcollect());
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, server.replayPosts);
+        // Restarted by the system without an intent, the service stops itself.
+        ReleaseService restarted = Robolectric.buildService(ReleaseService.class).create().get();
+        restarted.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
+        // The ended run stopped ReleaseService.
+        assertEquals(ReleaseService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     /** Job 4: a picture refused with 1027 is skipped and the rest posted; 继续 no longer acts. */
@@ -169,7 +188,8 @@ public class ReleaseTest extends AppTest {
     /**
      * A refused post is posted again a second later. A next run of the same service, whose
      * picture (a MediaStore Uri) Luban can't compress, counts afresh: a second refusal ends it
-     * unposted. The server refuses a post for an unknown class.
+     * unposted. A third run posts just its own picture. The server refuses a post for an unknown
+     * class.
      */
     @Test
     public void failedReleaseRetriedOnce() throws Exception {
@@ -188,6 +208,75 @@ public class ReleaseTest extends AppTest {
         waitFor(() -> panel().equals(app.getString(R.string.upload_fail)));
         assertEquals(4, server.replayPosts);
         assertEquals("0", HomeFragment.instance.getStatus());
+
+        // A third run posts its one picture, and no file id of the unposted run.
+        picture.setPath(new File(app.getCacheDir(), "picture0.gif").getPath());
+        service.onStartCommand(serviceIntent.putExtra("LIST", new ArrayList<>(Collections.singletonList(picture))), 0, 3);
+        waitFor(() -> server.replayPosts == 5 && HomeFragment.instance.getStatus().equals("0"));
+        assertEquals(1, new org.json.JSONArray(refreshedList().get(0).getPhotolist()).length());
+    }
+
+    /**
+     * 暂停 while the second of three pictures (a MediaStore Uri, which Luban can't compress) is
+     * sent, then 继续: each picture is posted once, with its own child. 取消 while an upload fails
+     * on the network ends the run without a crash.
+     */
+    @Test
+    public void pauseContinueAndCancel() throws Exception {
+        list = openList();
+        ArrayList<LocalMedia> pictures = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File file = new File(app.getCacheDir(), "picture" + i + ".gif");
+            Files.write(file.toPath(), PNG);
+            LocalMedia picture = new LocalMedia();
+            picture.setPath(i == 1 ? mediaStore(file.getPath()).toString() : file.getPath());
+            picture.setCutPath(String.valueOf(7 + i));
+            pictures.add(picture);
+        }
+        ReleaseService service = start(pictures);
+        View home = HomeFragment.instance.getView();
+        OkHttpClient client = ReflectionHelpers.getStaticField(ReleaseService.class, "client");
+        // The main looper runs a task at a time until the first picture is sent, then stands
+        // still while its answer moves on to the second, whose compression answers on the looper.
+        for (int i = 0; i < 250 && (int) ReflectionHelpers.getField(service, "picNum") == 0; i++) {
+            if (!(boolean) ReflectionHelpers.getField(service, "isUpLoading")) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            Thread.sleep(20);
+        }
+        home.findViewById(R.id.tvPause).performClick();
+        waitFor(() -> ReflectionHelpers.getField(service, "mFile").equals(new File(app.getCacheDir(), "picture1.gif"))
+                && client.dispatcher().runningCallsCount() == 0);
+        home.findViewById(R.id.tvContinue).performClick();
+        waitFor(() -> HomeFragment.instance.getStatus().equals("0"));
+        AtSchoolInfo row = refreshedList().get(0);
+        assertEquals(3, new org.json.JSONArray(row.getPhotolist()).length());
+        assertEquals("3", row.getChildrencountcollect());
+
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            server.stop();
+            start(new ArrayList<>(pictures.subList(0, 1)));
+            waitFor(() -> home.findViewById(R.id.llUpload).getVisibility() == View.VISIBLE);
+            home.findViewById(R.id.tvStop).performClick();
+            for (int i = 0; i < 50 && crash[0] == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertNull(crash[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
+
+    /** Starts ReleaseService as ReleaseSchoolActivity does, with these pictures. */
+    private ReleaseService start(ArrayList<LocalMedia> pictures) {
+        Intent intent = new Intent(app, ReleaseService.class).putExtra("TITLE", "运动会").putExtra("CONTENT", "跑步比赛")
+                .putExtra("themeID", "").putExtra("themeName", "").putExtra("publishtime", "").putExtra("unsee", "")
+                .putExtra("remindtime", "0").putExtra("exampleid", "").putExtra("LIST", pictures);
+        return Robolectric.buildService(ReleaseService.class, intent).create().startCommand(0, 1).get();
     }
 
     /** A content: Uri that the MediaStore resolves to path. */

@@ -12,7 +12,6 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.example.zhibaoteacher.MainActivity;
 import com.example.zhibaoteacher.fragment.HomeFragment;
 import com.example.zhibaoteacher.info.CollectInfo;
 import com.example.zhibaoteacher.net.HttpClient;
@@ -86,7 +85,8 @@ public class ReleaseService extends Service {
     private Intent updateIntent = null;
     private boolean isUpLoading = false;
     /**
-     * Cleared by Stop("no") and Stop("stop"). While it is clear, upload replies are ignored.
+     * Cleared by Stop("no") and Stop("stop"). While it is clear, upload replies and network
+     * failures are ignored.
      */
     private boolean canUpLoading = false;
     File mFile;
@@ -110,7 +110,8 @@ public class ReleaseService extends Service {
         CLASSID=new LocalData().GetStringData(this,"classid");
         instance = this;
         if (intent == null || intent.getStringExtra("CONTENT") == null) {
-            stopService(updateIntent);
+            stopSelf();
+            return super.onStartCommand(intent, flags, startId);
         }
         mTitle = intent.getStringExtra("TITLE");
         mContent = intent.getStringExtra("CONTENT");
@@ -125,11 +126,14 @@ public class ReleaseService extends Service {
         resultList = (List<LocalMedia>) intent.getSerializableExtra("LIST");
         picNum = 0;
         tryTimes = 0;
+        // A run that ended unposted keeps its ids; this run collects its own.
+        filesID = "";
+        childrenIDs = "";
         allPicNum = resultList.size();
         // needUpLoadNum starts equal to allPicNum. The handler compares the two at the end to tell
         // whether any picture was skipped.
         needUpLoadNum = allPicNum;
-        updateIntent = new Intent(this, MainActivity.class);
+        updateIntent = new Intent(this, ReleaseService.class);
         new Thread(new updateRunnable()).start();
 
         return super.onStartCommand(intent, flags, startId);
@@ -354,6 +358,10 @@ public class ReleaseService extends Service {
                 }
             } catch (Exception e) {
                 // Eat it
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
 
@@ -366,13 +374,18 @@ public class ReleaseService extends Service {
 
 
     /**
-     * Controls the run from outside. "yes" resumes by recompressing and re-sending picture picNum.
-     * "no" pauses by clearing canUpLoading, so upload replies are ignored. "stop" clears the run
-     * state and stops the service. Any other value does nothing. Whis must not be null, because
-     * equals is called on it.
+     * Controls the run from outside. "yes" resumes a paused run by recompressing and re-sending
+     * picture picNum; while canUpLoading is set it does nothing. "no" pauses by clearing
+     * canUpLoading, so upload replies and failures are ignored. "stop" clears the run state and
+     * stops the service. Any other value does nothing. Whis must not be null, because equals is
+     * called on it.
      */
     public void Stop(String Whis) {
         if (Whis.equals("yes")) {
+            // Unpaused, picture picNum is still being sent, and a second send would post it twice.
+            if (canUpLoading) {
+                return;
+            }
             // Set at once so the reply to the re-sent picture is not dropped at the canUpLoading
             // check.
             canUpLoading = true;
@@ -439,7 +452,6 @@ public class ReleaseService extends Service {
 
                                 isUpLoading = true;
                                 canUpLoading = true;
-                                picNum = 0;
                                 upload("http://platform.upload-host.example:8088/api/app/uploadFile", mFile);
                             }
                         }).launch();
@@ -492,8 +504,9 @@ public class ReleaseService extends Service {
 
     private void upload(String url, File file) {
         // Upload attempts are capped at 10. tryPicTimes is raised on a network failure
-        // (toWithCompress) and on an unexpected server code. It is reset to 0 when the cap is hit
-        // and at the start of a run. At the cap, the picture is skipped instead of sent.
+        // (toWithCompress) and on an unexpected server code. It is reset to 0 when a picture is
+        // sent, when the cap is hit and at the start of a run. At the cap, the picture is skipped
+        // instead of sent.
         if (tryPicTimes < 10) {
             // Every file is sent as image/png whatever its real format. needadjust and
             // uploadsource are sent with fixed values.
@@ -513,6 +526,11 @@ public class ReleaseService extends Service {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e("======", String.valueOf(e));
+                    // While paused or stopped, the failure is dropped as a reply is: Stop("yes")
+                    // re-sends picture picNum, and Stop("stop") has emptied resultList.
+                    if (!canUpLoading) {
+                        return;
+                    }
                     // A network failure is retried through toWithCompress, which recompresses the
                     // same picture and counts the attempt.
                     toWithCompress();
@@ -541,6 +559,8 @@ public class ReleaseService extends Service {
                         // Success is judged by msg, not by code. code is only checked for 1027 and
                         // 1029 below.
                         if (msg.equals("success")) {
+                            // The next picture gets its own 10 attempts.
+                            tryPicTimes = 0;
                             if (filesID.equals("")) {
                                 filesID = fileid;
                                 // When this guard fails, the id is still appended to filesID but
