@@ -463,8 +463,8 @@ public class CreateObservationRecordActivity extends BaseActivity{
     List<String> options1Items2 = new ArrayList<>();
 
 
-    @OnClick({2131231201, 2131231198, 2131231231, 2131231219, 2131231018, 2131231069, 2131231025, 2131231394,
-            2131231400, 2131231453, 2131231448, 2131231356, 2131231359, 2131231458})
+    @OnClick({R.id.rlDate, R.id.rlChild, R.id.rlSituation, R.id.rlObjective, R.id.ivPutInBook, R.id.llChoiceAll, R.id.ivTips, R.id.tvHealthy,
+            R.id.tvLanguage, R.id.tvSocial, R.id.tvScience, R.id.tvArt, R.id.tvCG, R.id.tvSubmit})
     public void onClick(View view) {
         // A click is handled only when MyUtil.isFastClick() returns false.
         if (!MyUtil.isFastClick()) {
