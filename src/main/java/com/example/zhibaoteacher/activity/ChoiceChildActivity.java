@@ -135,7 +135,7 @@ public class ChoiceChildActivity extends BaseActivity {
                                 mInfo.setChildren_createtime(children_createtime);
                                 // Splits the earlier choice on commas, e.g. "Li,Wang" gives
                                 // ["Li","Wang"].
-                                String[] names = new StringBuilder(hadChoice).toString().split(",");
+                                String[] names = hadChoice.split(",");
                                 for (int j = 0; j < names.length; j++) {
                                     // Matching is by name, not by childrenid, so two children with
                                     // the same name are both pre-checked.
@@ -296,14 +296,14 @@ public class ChoiceChildActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            ViewHolder holdView = null;
+            final ViewHolder holdView;
             if (convertView == null) {
                 holdView = new ViewHolder();
                 convertView = View.inflate(context, R.layout.item_student_putin, null);
-                holdView.ivHeadBg = (RoundedImageView) convertView.findViewById(R.id.ivHeadBg);
-                holdView.ivHead = (RoundedImageView) convertView.findViewById(R.id.ivHead);
-                holdView.tvName = (TextView) convertView.findViewById(R.id.tvName);
-                holdView.tvNum = (TextView) convertView.findViewById(R.id.tvNum);
+                holdView.ivHeadBg = convertView.findViewById(R.id.ivHeadBg);
+                holdView.ivHead = convertView.findViewById(R.id.ivHead);
+                holdView.tvName = convertView.findViewById(R.id.tvName);
+                holdView.tvNum = convertView.findViewById(R.id.tvNum);
                 convertView.setTag(holdView);
             } else {
                 holdView = (ViewHolder) convertView.getTag();
@@ -329,7 +329,6 @@ public class ChoiceChildActivity extends BaseActivity {
                 holdView.tvNum.setBackground(getResources().getDrawable(R.drawable.checkbox_unselected));
             }
 
-            final ViewHolder finalHoldView = holdView;
             // The listener is set again on each bind so a recycled row toggles the child at its
             // current position.
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -338,12 +337,12 @@ public class ChoiceChildActivity extends BaseActivity {
                     // Only this row's look is changed; the rest of the grid is not redrawn.
                     if (mInfo.isChecked()) {
                         mList.get(position).setChecked(false);
-                        finalHoldView.ivHeadBg.setVisibility(View.INVISIBLE);
-                        finalHoldView.tvNum.setBackground(getResources().getDrawable(R.drawable.checkbox_unselected));
+                        holdView.ivHeadBg.setVisibility(View.INVISIBLE);
+                        holdView.tvNum.setBackground(getResources().getDrawable(R.drawable.checkbox_unselected));
                     } else {
                         mInfo.setChecked(true);
-                        finalHoldView.ivHeadBg.setVisibility(View.VISIBLE);
-                        finalHoldView.tvNum.setBackground(getResources().getDrawable(R.drawable.checkbox_selected));
+                        holdView.ivHeadBg.setVisibility(View.VISIBLE);
+                        holdView.tvNum.setBackground(getResources().getDrawable(R.drawable.checkbox_selected));
                     }
 
                     // Recounts the whole list after each tap so the label matches the check

@@ -625,8 +625,7 @@ public class CreateObservationRecordActivity extends BaseActivity{
             // comma-separated names, so "a,b,c" splits into 3 and shows "已选 3 人".
             names = data.getStringExtra("NAMES");
             ids = data.getStringExtra("IDS");
-            StringBuilder stringBuilderNames = new StringBuilder(names);
-            String[] namesList = stringBuilderNames.toString().split(",");
+            String[] namesList = names.split(",");
             tvChild.setText("已选 " + namesList.length + " 人");
         }
     }

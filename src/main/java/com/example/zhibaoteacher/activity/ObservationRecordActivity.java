@@ -79,8 +79,7 @@ public class ObservationRecordActivity extends BaseActivity {
         lv.setAdapter(myAdapter);
 
         refreshLayout.setRefreshHeader(new ClassicsHeader(this).setEnableLastTime(true));
-        ClassicsFooter footer = new ClassicsFooter(this).setSpinnerStyle(SpinnerStyle.Scale);
-        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

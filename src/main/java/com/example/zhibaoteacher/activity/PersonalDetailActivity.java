@@ -319,7 +319,7 @@ public class PersonalDetailActivity extends BaseActivity {
             if (v == null) {
                 holder = new ViewHolder();
                 v = View.inflate(context, R.layout.item_photo, null);
-                holder.imageView = (ImageView) v.findViewById(R.id.imageView);
+                holder.imageView = v.findViewById(R.id.imageView);
                 v.setTag(holder);
             } else {
                 holder = (ViewHolder) v.getTag();

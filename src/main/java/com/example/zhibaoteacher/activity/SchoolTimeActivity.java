@@ -473,9 +473,8 @@ public class SchoolTimeActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     fileName = mInfo.getVoice();
-                                    String mp3Path = fileName;
                                     try {
-                                        url = new URL(mp3Path);
+                                        url = new URL(fileName);
                                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                                         InputStream is = conn.getInputStream();
                                         File path = getExternalFilesDir(Environment.DIRECTORY_MUSIC);
@@ -566,9 +565,8 @@ public class SchoolTimeActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     fileName = mInfo.getVoice();
-                                    String mp3Path = fileName;
                                     try {
-                                        url = new URL(mp3Path);
+                                        url = new URL(fileName);
                                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                                         InputStream is = conn.getInputStream();
                                         File path = getExternalFilesDir(Environment.DIRECTORY_MUSIC);

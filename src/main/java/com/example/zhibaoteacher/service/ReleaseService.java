@@ -586,7 +586,7 @@ public class ReleaseService extends Service {
                                 }
                             }
 
-                            String[] uploadID = new StringBuilder(filesID).toString().split(",");
+                            String[] uploadID = filesID.split(",");
                             int UN = 0;
                             // split(",") on an empty string yields one empty element, so without
                             // this guard an empty filesID would count as one uploaded picture.
@@ -604,8 +604,7 @@ public class ReleaseService extends Service {
                             // is 2, so the loop ends and the release is posted.
                             if (UN < needUpLoadNum) {
                                 // 更新当前进度
-                                final int mPicNum = picNum + 1;
-                                HomeFragment.instance.upDate1(mPicNum, resultList.size(), themeName, mTitle);
+                                HomeFragment.instance.upDate1(picNum + 1, resultList.size(), themeName, mTitle);
 
                                 // 继续上传
                                 if (isUpLoading && canUpLoading) {
@@ -693,7 +692,7 @@ public class ReleaseService extends Service {
                                 // is recorded and needUpLoadNum shrinks by one, so the same UN <
                                 // needUpLoadNum test then decides whether another picture remains.
                                 needUpLoadNum--;
-                                String[] uploadID = new StringBuilder(filesID).toString().split(",");
+                                String[] uploadID = filesID.split(",");
                                 int UN = 0;
                                 // Same count as in the success branch: an empty filesID counts as
                                 // zero.
@@ -778,7 +777,7 @@ public class ReleaseService extends Service {
                                 // Code 1029 is handled exactly like 1027: the picture is skipped
                                 // and the remaining count shrinks.
                                 needUpLoadNum--;
-                                String[] uploadID = new StringBuilder(filesID).toString().split(",");
+                                String[] uploadID = filesID.split(",");
                                 int UN = 0;
                                 if (!filesID.equals("")) {
                                     UN = uploadID.length;
@@ -988,7 +987,7 @@ public class ReleaseService extends Service {
             // Retries for this picture are used up: skip it
             tryPicTimes = 0;
             needUpLoadNum--;
-            String[] uploadID = new StringBuilder(filesID).toString().split(",");
+            String[] uploadID = filesID.split(",");
             int UN = 0;
             // An empty filesID counts as zero, as in the response handler.
             if (!filesID.equals("")) {
@@ -1153,7 +1152,7 @@ public class ReleaseService extends Service {
             // before calling. So when tryTimes starts from 0, the first post runs at 1, the retry
             // scheduled after a failure posts at 2, and a second failure ends with "tryFail".
             if (tryTimes <= 2) {
-                String[] uploadID = new StringBuilder(filesID).toString().split(",");
+                String[] uploadID = filesID.split(",");
                 Map<String, Object> map = new HashMap<>();
                 map.put("userid", USERID);
                 map.put("classid", CLASSID);
@@ -1181,7 +1180,7 @@ public class ReleaseService extends Service {
                 // childrenIDs has one "_"-separated segment per id in filesID, in the same order,
                 // so index i pairs a file id with its segment. "00000" stands for no value and is
                 // turned back into an empty string here.
-                String[] cID = new StringBuilder(childrenIDs).toString().split("_");
+                String[] cID = childrenIDs.split("_");
                 for (int i = 0; i < uploadID.length; i++) {
                     CollectInfo collectInfo = new CollectInfo();
                     collectInfo.setFileid(uploadID[i]);
@@ -1199,11 +1198,9 @@ public class ReleaseService extends Service {
                 // JSONUtils output is parsed back into a JSONArray, so the map carries an array
                 // value rather than a string.
                 String json = JSONUtils.toJson(list, 0);
-                JSONArray jsonArray2 = null;
 
                 try {
-                    jsonArray2 = new JSONArray(json);
-                    map.put("collect2childrenidlist", jsonArray2);
+                    map.put("collect2childrenidlist", new JSONArray(json));
                         HttpClient.post(getApplicationContext(), "http://platform.upload-host.example:8088/api/app/addReplay", map, new HttpResponseHandler() {
                             @Override
                             public void onSuccess(String content) {
