@@ -189,12 +189,13 @@ public class ReleaseTest extends AppTest {
      * A refused post is posted again a second later. A next run of the same service, whose
      * picture (a MediaStore Uri) Luban can't compress, counts afresh: a second refusal ends it
      * unposted. A third run posts just its own picture. The server refuses a post for an unknown
-     * class.
+     * class, stored before a run starts so that no post goes out before it.
      */
     @Test
     public void failedReleaseRetriedOnce() throws Exception {
+        new LocalData().SaveData(app, "classid", "999");
         ReleaseService service = publish(PNG);
-        ReflectionHelpers.setField(service, "CLASSID", "999");
+        ReflectionHelpers.setField(list, "CLASSID", "201");
         waitFor(() -> server.replayPosts == 1);
         ReflectionHelpers.setField(service, "CLASSID", "201");
         waitFor(() -> "yes".equals(new LocalData().GetStringData(app, "need_refesh")));
@@ -204,13 +205,13 @@ public class ReleaseTest extends AppTest {
         LocalMedia picture = new LocalMedia();
         picture.setPath(mediaStore(new File(app.getCacheDir(), "picture0.gif").getPath()).toString());
         service.onStartCommand(serviceIntent.putExtra("LIST", new ArrayList<>(Collections.singletonList(picture))), 0, 2);
-        ReflectionHelpers.setField(service, "CLASSID", "999");
         waitFor(() -> panel().equals(app.getString(R.string.upload_fail)));
         assertEquals(4, server.replayPosts);
         assertEquals("0", HomeFragment.instance.getStatus());
 
         // A third run posts its one picture, and no file id of the unposted run.
         picture.setPath(new File(app.getCacheDir(), "picture0.gif").getPath());
+        new LocalData().SaveData(app, "classid", "201");
         service.onStartCommand(serviceIntent.putExtra("LIST", new ArrayList<>(Collections.singletonList(picture))), 0, 3);
         waitFor(() -> server.replayPosts == 5 && HomeFragment.instance.getStatus().equals("0"));
         assertEquals(1, new org.json.JSONArray(refreshedList().get(0).getPhotolist()).length());
