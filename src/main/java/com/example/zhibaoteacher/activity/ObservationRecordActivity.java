@@ -191,7 +191,6 @@ public class ObservationRecordActivity extends BaseActivity {
                 vh.ivHead = convertView.findViewById(R.id.ivHead);
                 vh.tvName = convertView.findViewById(R.id.tvName);
                 vh.ivPic = convertView.findViewById(R.id.ivPic);
-                vh.tvName = convertView.findViewById(R.id.tvName);
                 vh.tvClass = convertView.findViewById(R.id.tvClass);
                 vh.tvStatus = convertView.findViewById(R.id.tvStatus);
                 vh.tvText = convertView.findViewById(R.id.tvText);

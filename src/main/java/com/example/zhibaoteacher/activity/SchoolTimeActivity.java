@@ -614,7 +614,6 @@ public class SchoolTimeActivity extends BaseActivity {
                             mPlayer.release();
                             mPlayer = null;
                         }
-                        mPlayer = new MediaPlayer();
                         try {
                             mPlayer = new MediaPlayer();
                             File path = getExternalFilesDir(Environment.DIRECTORY_MUSIC);
