@@ -131,7 +131,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
     }
 
-    public void upDate1(final int num, final int all, String themeName, final String title) {
+    public void upDateProgress(final int num, final int all, String themeName, final String title) {
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -51,7 +51,7 @@ import org.json.JSONObject;
  */
 public class ReleaseService extends Service {
 
-    private static final int DOWNLOAD_COMPLETE = 0;
+    private static final int UPLOAD_COMPLETE = 0;
 
     private String themeID="",themeName="";
     List<LocalMedia> resultList = new ArrayList<>();
@@ -92,7 +92,7 @@ public class ReleaseService extends Service {
     File mFile;
     /**
      * tryPicTimes counts upload retries against the cap of 10 in upload. tryTimes counts release
-     * posts against the limit in upLoadAgain.
+     * posts against the limit in postRelease.
      */
     private int tryPicTimes = 0, tryTimes = 0;
     private String exampleid = "";
@@ -166,7 +166,7 @@ public class ReleaseService extends Service {
 
         @Override
         public void run() {
-            message.what = DOWNLOAD_COMPLETE;
+            message.what = UPLOAD_COMPLETE;
             //压缩图片上传
             try {
                 resultListNew.clear();
@@ -377,11 +377,11 @@ public class ReleaseService extends Service {
      * Controls the run from outside. "yes" resumes a paused run by recompressing and re-sending
      * picture picNum; while canUpLoading is set it does nothing. "no" pauses by clearing
      * canUpLoading, so upload replies and failures are ignored. "stop" clears the run state and
-     * stops the service. Any other value does nothing. Whis must not be null, because equals is
-     * called on it.
+     * stops the service. Any other value does nothing. The argument must not be null, because
+     * equals is called on it.
      */
-    public void Stop(String Whis) {
-        if (Whis.equals("yes")) {
+    public void Stop(String which) {
+        if (which.equals("yes")) {
             // Unpaused, picture picNum is still being sent, and a second send would post it twice.
             if (canUpLoading) {
                 return;
@@ -455,9 +455,9 @@ public class ReleaseService extends Service {
                                 upload("http://platform.upload-host.example:8088/api/app/uploadFile", mFile);
                             }
                         }).launch();
-        } else if (Whis.equals("no")) {
+        } else if (which.equals("no")) {
             canUpLoading = false;
-        } else if(Whis.equals("stop")){
+        } else if(which.equals("stop")){
             // With canUpLoading cleared, replies still in flight are dropped, so nothing continues
             // after the state below is cleared.
             canUpLoading = false;
@@ -484,7 +484,7 @@ public class ReleaseService extends Service {
     private Handler updateHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == DOWNLOAD_COMPLETE) {
+            if (msg.what == UPLOAD_COMPLETE) {
                 if(needUpLoadNum < allPicNum){                    HomeFragment.instance.ShowCant("2");
                     stopService(updateIntent);
                 }else{
@@ -492,7 +492,7 @@ public class ReleaseService extends Service {
                     stopService(updateIntent);
                 }
             }
-            // stopService runs for any message, not only DOWNLOAD_COMPLETE.
+            // stopService runs for any message, not only UPLOAD_COMPLETE.
             stopService(updateIntent);
         }
     };
@@ -504,7 +504,7 @@ public class ReleaseService extends Service {
 
     private void upload(String url, File file) {
         // Upload attempts are capped at 10. tryPicTimes is raised on a network failure
-        // (toWithCompress) and on an unexpected server code. It is reset to 0 when a picture is
+        // (retryWithCompress) and on an unexpected server code. It is reset to 0 when a picture is
         // sent, when the cap is hit and at the start of a run. At the cap, the picture is skipped
         // instead of sent.
         if (tryPicTimes < 10) {
@@ -531,9 +531,9 @@ public class ReleaseService extends Service {
                     if (!canUpLoading) {
                         return;
                     }
-                    // A network failure is retried through toWithCompress, which recompresses the
-                    // same picture and counts the attempt.
-                    toWithCompress();
+                    // A network failure is retried through retryWithCompress, which recompresses
+                    // the same picture and counts the attempt.
+                    retryWithCompress();
 
                 }
 
@@ -564,11 +564,11 @@ public class ReleaseService extends Service {
                             if (filesID.equals("")) {
                                 filesID = fileid;
                                 // When this guard fails, the id is still appended to filesID but
-                                // no segment is added to childrenIDs, and upLoadAgain then leaves
+                                // no segment is added to childrenIDs, and postRelease then leaves
                                 // that id out of the collect list.
                                 if (picNum < resultList.size()) {
                                     // The "00000" placeholder keeps every segment non-empty, so
-                                    // split("_") in upLoadAgain yields one segment per file id.
+                                    // split("_") in postRelease yields one segment per file id.
                                     // String.split drops trailing empty strings, which would
                                     // otherwise shift the two lists out of step.
                                     if (resultList.get(picNum).getCutPath() != null && !resultList.get(picNum).getCutPath().equals(""))
@@ -587,24 +587,25 @@ public class ReleaseService extends Service {
                             }
 
                             String[] uploadID = filesID.split(",");
-                            int UN = 0;
+                            int uploadedNum = 0;
                             // split(",") on an empty string yields one empty element, so without
                             // this guard an empty filesID would count as one uploaded picture.
                             // Example: "" gives 0 and "12,34" gives 2.
                             if (!filesID.equals("")) {
-                                UN = uploadID.length;
+                                uploadedNum = uploadID.length;
                             }
                             // On the normal path this test says whether another picture remains.
-                            // After picture picNum is handled, UN plus the skipped pictures equals
-                            // picNum + 1, and needUpLoadNum equals allPicNum minus the skipped
-                            // ones. So UN < needUpLoadNum holds exactly when picNum + 1 <
-                            // allPicNum, which keeps resultList.get(picNum) in range after the
-                            // increment below. Example: with 3 pictures and the second rejected
-                            // with code 1027, needUpLoadNum drops to 2. Once the third succeeds UN
-                            // is 2, so the loop ends and the release is posted.
-                            if (UN < needUpLoadNum) {
+                            // After picture picNum is handled, uploadedNum plus the skipped
+                            // pictures equals picNum + 1, and needUpLoadNum equals allPicNum minus
+                            // the skipped ones. So uploadedNum < needUpLoadNum holds exactly when
+                            // picNum + 1 < allPicNum, which keeps resultList.get(picNum) in range
+                            // after the increment below. Example: with 3 pictures and the second
+                            // rejected with code 1027, needUpLoadNum drops to 2. Once the third
+                            // succeeds uploadedNum is 2, so the loop ends and the release is
+                            // posted.
+                            if (uploadedNum < needUpLoadNum) {
                                 // 更新当前进度
-                                HomeFragment.instance.upDate1(picNum + 1, resultList.size(), themeName, mTitle);
+                                HomeFragment.instance.upDateProgress(picNum + 1, resultList.size(), themeName, mTitle);
 
                                 // 继续上传
                                 if (isUpLoading && canUpLoading) {
@@ -677,9 +678,9 @@ public class ReleaseService extends Service {
                                 if (canUpLoading) {//不提示
                                     tryTimes++;
                                     // All pictures are handled. tryTimes is raised before the
-                                    // post, so a run that started from 0 reaches upLoadAgain with
+                                    // post, so a run that started from 0 reaches postRelease with
                                     // 1 and passes its limit.
-                                    upLoadAgain();
+                                    postRelease();
                                 } else {
                                     stopService(updateIntent);
                                 }
@@ -689,17 +690,18 @@ public class ReleaseService extends Service {
                         } else {
                             if (code.equals("1027")) {
                                 // Code 1027 drops this picture from the set to upload. No file id
-                                // is recorded and needUpLoadNum shrinks by one, so the same UN <
-                                // needUpLoadNum test then decides whether another picture remains.
+                                // is recorded and needUpLoadNum shrinks by one, so the same
+                                // uploadedNum < needUpLoadNum test then decides whether another
+                                // picture remains.
                                 needUpLoadNum--;
                                 String[] uploadID = filesID.split(",");
-                                int UN = 0;
+                                int uploadedNum = 0;
                                 // Same count as in the success branch: an empty filesID counts as
                                 // zero.
                                 if (!filesID.equals("")) {
-                                    UN = uploadID.length;
+                                    uploadedNum = uploadID.length;
                                 }
-                                if (UN < needUpLoadNum) {
+                                if (uploadedNum < needUpLoadNum) {
                                     picNum = picNum + 1;
                                         resultListNew.clear();
                                         resultListNew.add(resultList.get(picNum));
@@ -769,7 +771,7 @@ public class ReleaseService extends Service {
                                         // At least one id was collected and no picture remains, so
                                         // the release is posted.
                                         tryTimes++;
-                                        upLoadAgain();
+                                        postRelease();
                                     }
 
                                 }
@@ -778,11 +780,11 @@ public class ReleaseService extends Service {
                                 // and the remaining count shrinks.
                                 needUpLoadNum--;
                                 String[] uploadID = filesID.split(",");
-                                int UN = 0;
+                                int uploadedNum = 0;
                                 if (!filesID.equals("")) {
-                                    UN = uploadID.length;
+                                    uploadedNum = uploadID.length;
                                 }
-                                if (UN < needUpLoadNum) {
+                                if (uploadedNum < needUpLoadNum) {
                                     picNum = picNum + 1;
                                         resultListNew.clear();
                                         resultListNew.add(resultList.get(picNum));
@@ -848,7 +850,7 @@ public class ReleaseService extends Service {
                                         stopService(updateIntent);
                                     } else {
                                         tryTimes++;
-                                        upLoadAgain();
+                                        postRelease();
                                     }
 
                                 }
@@ -988,20 +990,20 @@ public class ReleaseService extends Service {
             tryPicTimes = 0;
             needUpLoadNum--;
             String[] uploadID = filesID.split(",");
-            int UN = 0;
+            int uploadedNum = 0;
             // An empty filesID counts as zero, as in the response handler.
             if (!filesID.equals("")) {
-                UN = uploadID.length;
+                uploadedNum = uploadID.length;
             }
             // Same end test as in the response handler. If no picture remains, either post what
             // was collected or, when nothing is left to upload at all, report "1".
-            if (UN >= needUpLoadNum) {
+            if (uploadedNum >= needUpLoadNum) {
                 if (needUpLoadNum <= 0) {
                     HomeFragment.instance.ShowCant("1");
                     stopService(updateIntent);
                 } else {
                     tryTimes++;
-                    upLoadAgain();
+                    postRelease();
                 }
             } else {
                 // Another picture remains, so move to it and compress it before sending.
@@ -1073,7 +1075,7 @@ public class ReleaseService extends Service {
      * at quality 90 and uploads it again. Once tryPicTimes reaches 10, upload takes its skip
      * branch instead.
      */
-    private void toWithCompress(){
+    private void retryWithCompress(){
         tryPicTimes++;
         resultListNew.clear();
         // picNum is not advanced, so the picture that failed is the one sent again.
@@ -1142,7 +1144,7 @@ public class ReleaseService extends Service {
      * Posts the release with all collected file ids and their children ids to addReplay. It runs
      * once all pictures are handled and, after a failure, retries itself once a second later.
      */
-    private  void upLoadAgain(){
+    private  void postRelease(){
         // No picture produced a file id, so there is nothing to attach. This shows "tryFail" and,
         // unlike the branch below, leaves the service running.
         if(filesID.equals("")){
@@ -1221,17 +1223,17 @@ public class ReleaseService extends Service {
                                             // Completion goes through updateHandler, so the final
                                             // UI update and stopService happen on the main thread.
                                             Message message = updateHandler.obtainMessage();
-                                            message.what = DOWNLOAD_COMPLETE;
+                                            message.what = UPLOAD_COMPLETE;
                                             updateHandler.sendMessage(message);
                                         } else {
                                             // Any reply other than success is retried after 1000
                                             // ms. The raised tryTimes is checked again at the top
-                                            // of upLoadAgain.
+                                            // of postRelease.
                                             new Timer().schedule(new TimerTask() {
                                                 @Override
                                                 public void run() {
                                                     tryTimes++;
-                                                    upLoadAgain();
+                                                    postRelease();
                                                 }
                                             }, 1000);
                                         }
@@ -1249,7 +1251,7 @@ public class ReleaseService extends Service {
                                     @Override
                                     public void run() {
                                         tryTimes++;
-                                        upLoadAgain();
+                                        postRelease();
                                     }
                                 }, 1000);
 
