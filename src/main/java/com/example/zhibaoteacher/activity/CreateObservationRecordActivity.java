@@ -160,7 +160,7 @@ public class CreateObservationRecordActivity extends BaseActivity{
     TextView tvCancelQJ, tvSureQJ, tvQJ1, tvQJ2;
 
     TimePickerView pvDate;//时间选择器
-    OptionsPickerView pvOptions1, pvOptions2;//滚轮
+    OptionsPickerView pvCategory, pvRange;//滚轮
 
 
     private boolean putInBook = false;
@@ -169,11 +169,11 @@ public class CreateObservationRecordActivity extends BaseActivity{
     /**
      * Each domain's option list ends with 自定义. The order here is the order of the buttons.
      */
-    private String[] str1 = new String[]{"情绪的辨识和调节", "身体整体运动能力", "精细动作", "生活能力及健康习惯", "自定义"};
-    private String[] str2 = new String[]{"倾听的态度与语言理解能力", "语言表达能力", "沟通交流的态度和能力", "阅读兴趣", "阅读理解能力", "前识字、前书写能力", "自定义"};
-    private String[] str3 = new String[]{"自尊自信自主", "建立人际关系", "理解尊重他人", "解决冲突", "融入群体生活", "自定义"};
-    private String[] str4 = new String[]{"科学情感与态度", "科学能力", "科学认识", "数学应用", "数概念", "形状与空间关系", "自定义"};
-    private String[] str5 = new String[]{"感受与欣赏的兴趣", "艺术感受与欣赏能力", "艺术表现与创造兴趣", "艺术表现与创造能力", "自定义"};
+    private String[] healthyOptions = new String[]{"情绪的辨识和调节", "身体整体运动能力", "精细动作", "生活能力及健康习惯", "自定义"};
+    private String[] languageOptions = new String[]{"倾听的态度与语言理解能力", "语言表达能力", "沟通交流的态度和能力", "阅读兴趣", "阅读理解能力", "前识字、前书写能力", "自定义"};
+    private String[] socialOptions = new String[]{"自尊自信自主", "建立人际关系", "理解尊重他人", "解决冲突", "融入群体生活", "自定义"};
+    private String[] scienceOptions = new String[]{"科学情感与态度", "科学能力", "科学认识", "数学应用", "数概念", "形状与空间关系", "自定义"};
+    private String[] artOptions = new String[]{"感受与欣赏的兴趣", "艺术感受与欣赏能力", "艺术表现与创造兴趣", "艺术表现与创造能力", "自定义"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,7 +189,7 @@ public class CreateObservationRecordActivity extends BaseActivity{
         Calendar c = Calendar.getInstance();
         String Year = String.valueOf(c.get(Calendar.YEAR));
         // Calendar.MONTH counts from zero, so 1 is added. The parts are not zero-padded: the 5th
-        // of March shows as "-3-5" here, but as "-03-05" after a pick through getTime2.
+        // of March shows as "-3-5" here, but as "-03-05" after a pick through getTime.
         String Month = String.valueOf(c.get(Calendar.MONTH)+1);
         String Day = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
         tvDate.setText(Year + "-" + Month + "-" + Day);
@@ -199,7 +199,7 @@ public class CreateObservationRecordActivity extends BaseActivity{
             @Override
             public void onTimeSelect(Date date, View v) {
                 // The picked date replaces the initial one in yyyy-MM-dd form.
-                tvDate.setText(getTime2(date));
+                tvDate.setText(getTime(date));
 
             }
         }).build();
@@ -305,84 +305,84 @@ public class CreateObservationRecordActivity extends BaseActivity{
         tvQJ1 = popViewQJ.findViewById(R.id.tvQJ1);
         tvQJ2 = popViewQJ.findViewById(R.id.tvQJ2);
 
-        options1Items1.add("区域游戏");
-        options1Items1.add("生活活动");
-        options1Items1.add("户外游戏");
-        options1Items1.add("教学活动");
-        options1Items1.add("其他");
-        pvOptions1 = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        categoryItems.add("区域游戏");
+        categoryItems.add("生活活动");
+        categoryItems.add("户外游戏");
+        categoryItems.add("教学活动");
+        categoryItems.add("其他");
+        pvCategory = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                tvQJ1.setText(options1Items1.get(options1));
+                tvQJ1.setText(categoryItems.get(options1));
                 // A new category resets the range prompt, because the old range may not belong to
                 // the new category.
                 tvQJ2.setText("请选择范围");
                 // Each category refills the range list with clear() and add() on the same list
                 // object, which is never reassigned. Choosing 其他 leaves the previous range list in
                 // place, or an empty one if no category was picked before.
-                if (options1Items1.get(options1).equals("区域游戏")) {
-                    options1Items2.clear();
-                    options1Items2.add("角色扮演");
-                    options1Items2.add("娃娃家");
-                    options1Items2.add("音乐");
-                    options1Items2.add("构建");
-                    options1Items2.add("美工");
-                    options1Items2.add("科学");
-                    options1Items2.add("自然角");
-                    options1Items2.add("益智");
-                    options1Items2.add("阅读");
-                    options1Items2.add("回顾环节");
-                    options1Items2.add("其他");
-                } else if (options1Items1.get(options1).equals("生活活动")) {
-                    options1Items2.clear();
-                    options1Items2.add("入园");
-                    options1Items2.add("盥洗");
-                    options1Items2.add("如厕");
-                    options1Items2.add("进餐");
-                    options1Items2.add("睡眠");
-                    options1Items2.add("离园");
-                    options1Items2.add("其他");
-                } else if (options1Items1.get(options1).equals("户外游戏")) {
-                    options1Items2.clear();
-                    options1Items2.add("基本动作");
-                    options1Items2.add("体操");
-                    options1Items2.add("器械");
-                    options1Items2.add("沙土类");
-                    options1Items2.add("户外观察");
-                    options1Items2.add("其他");
-                } else if (options1Items1.get(options1).equals("教学活动")) {
-                    options1Items2.clear();
-                    options1Items2.add("健康");
-                    options1Items2.add("语言");
-                    options1Items2.add("社会");
-                    options1Items2.add("科学");
-                    options1Items2.add("数学");
-                    options1Items2.add("美术");
-                    options1Items2.add("音乐");
-                    options1Items2.add("其他");
-                } else if (options1Items1.get(options1).equals("其他")) {
+                if (categoryItems.get(options1).equals("区域游戏")) {
+                    rangeItems.clear();
+                    rangeItems.add("角色扮演");
+                    rangeItems.add("娃娃家");
+                    rangeItems.add("音乐");
+                    rangeItems.add("构建");
+                    rangeItems.add("美工");
+                    rangeItems.add("科学");
+                    rangeItems.add("自然角");
+                    rangeItems.add("益智");
+                    rangeItems.add("阅读");
+                    rangeItems.add("回顾环节");
+                    rangeItems.add("其他");
+                } else if (categoryItems.get(options1).equals("生活活动")) {
+                    rangeItems.clear();
+                    rangeItems.add("入园");
+                    rangeItems.add("盥洗");
+                    rangeItems.add("如厕");
+                    rangeItems.add("进餐");
+                    rangeItems.add("睡眠");
+                    rangeItems.add("离园");
+                    rangeItems.add("其他");
+                } else if (categoryItems.get(options1).equals("户外游戏")) {
+                    rangeItems.clear();
+                    rangeItems.add("基本动作");
+                    rangeItems.add("体操");
+                    rangeItems.add("器械");
+                    rangeItems.add("沙土类");
+                    rangeItems.add("户外观察");
+                    rangeItems.add("其他");
+                } else if (categoryItems.get(options1).equals("教学活动")) {
+                    rangeItems.clear();
+                    rangeItems.add("健康");
+                    rangeItems.add("语言");
+                    rangeItems.add("社会");
+                    rangeItems.add("科学");
+                    rangeItems.add("数学");
+                    rangeItems.add("美术");
+                    rangeItems.add("音乐");
+                    rangeItems.add("其他");
+                } else if (categoryItems.get(options1).equals("其他")) {
                 }
             }
         }).setTitleText("情境分类").build();
         // Both pickers are given the list objects themselves, not copies made here.
-        pvOptions1.setPicker(options1Items1);
+        pvCategory.setPicker(categoryItems);
 
-        pvOptions2 = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        pvRange = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                // The range list stays empty until a category is picked in pvOptions1. Confirming
+                // The range list stays empty until a category is picked in pvCategory. Confirming
                 // a range before that shows a toast and swaps back to the category picker.
-                if (options1Items2.size() <= 0) {
+                if (rangeItems.size() <= 0) {
                     Toast.makeText(CreateObservationRecordActivity.this, "请先确认分类", Toast.LENGTH_SHORT).show();
-                    pvOptions2.dismiss();
-                    pvOptions1.show();
+                    pvRange.dismiss();
+                    pvCategory.show();
                 } else {
-                    tvQJ2.setText(options1Items2.get(options1));
+                    tvQJ2.setText(rangeItems.get(options1));
                 }
             }
         }).setTitleText("范围").build();
 
-        pvOptions2.setPicker(options1Items2);
+        pvRange.setPicker(rangeItems);
 
         tvQJ1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -394,11 +394,11 @@ public class CreateObservationRecordActivity extends BaseActivity{
                 }
                 // Only one of the two pickers may be open at a time. Tapping the category while
                 // the range picker shows only prompts the user to confirm the range first.
-                if (pvOptions2.isShowing()) {
+                if (pvRange.isShowing()) {
                     Toast.makeText(CreateObservationRecordActivity.this, "请确认范围", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (!pvOptions1.isShowing())
-                        pvOptions1.show();
+                    if (!pvCategory.isShowing())
+                        pvCategory.show();
                 }
             }
         });
@@ -413,11 +413,11 @@ public class CreateObservationRecordActivity extends BaseActivity{
                 }
                 // This mirrors the category tap: while the category picker is open, the range
                 // picker stays closed and a toast asks for the category first.
-                if (pvOptions1.isShowing()) {
+                if (pvCategory.isShowing()) {
                     Toast.makeText(CreateObservationRecordActivity.this, "请确认分类", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (!pvOptions2.isShowing())
-                        pvOptions2.show();
+                    if (!pvRange.isShowing())
+                        pvRange.show();
                 }
             }
         });
@@ -428,11 +428,11 @@ public class CreateObservationRecordActivity extends BaseActivity{
                 // Cancel also closes any picker still open, so none is left over the page once the
                 // popup is gone.
                 popWinQJ.dismiss();
-                if (pvOptions1.isShowing()) {
-                    pvOptions1.dismiss();
+                if (pvCategory.isShowing()) {
+                    pvCategory.dismiss();
                 }
-                if (pvOptions2.isShowing()) {
-                    pvOptions2.dismiss();
+                if (pvRange.isShowing()) {
+                    pvRange.dismiss();
                 }
             }
         });
@@ -443,11 +443,11 @@ public class CreateObservationRecordActivity extends BaseActivity{
                 // Category and range are joined, for example "区域游戏 - 音乐". If no range was picked,
                 // the prompt text in tvQJ2 is what gets joined.
                 tvSituation.setText(tvQJ1.getText().toString() + " - " + tvQJ2.getText().toString());
-                if (pvOptions1.isShowing()) {
-                    pvOptions1.dismiss();
+                if (pvCategory.isShowing()) {
+                    pvCategory.dismiss();
                 }
-                if (pvOptions2.isShowing()) {
-                    pvOptions2.dismiss();
+                if (pvRange.isShowing()) {
+                    pvRange.dismiss();
                 }
                 popWinQJ.dismiss();
             }
@@ -459,8 +459,8 @@ public class CreateObservationRecordActivity extends BaseActivity{
      * These fields are declared after initView but are initialized when the object is built,
      * before onCreate. initView can therefore fill them safely.
      */
-    List<String> options1Items1 = new ArrayList<>();
-    List<String> options1Items2 = new ArrayList<>();
+    List<String> categoryItems = new ArrayList<>();
+    List<String> rangeItems = new ArrayList<>();
 
 
     @OnClick({R.id.rlDate, R.id.rlChild, R.id.rlSituation, R.id.rlObjective, R.id.ivPutInBook, R.id.llChoiceAll, R.id.ivTips, R.id.tvHealthy,
@@ -468,7 +468,7 @@ public class CreateObservationRecordActivity extends BaseActivity{
     public void onClick(View view) {
         // A click is handled only when MyUtil.isFastClick() returns false.
         if (!MyUtil.isFastClick()) {
-            View view2 = getWindow().peekDecorView();
+            View decorView = getWindow().peekDecorView();
             switch (view.getId()) {
                 case R.id.tvHealthy:
                     choiceOne("1");
@@ -488,7 +488,7 @@ public class CreateObservationRecordActivity extends BaseActivity{
                 case R.id.rlChild://选择观察幼儿
                     // Hide the soft keyboard before leaving the page or opening a picker, so it
                     // does not cover the picker.
-                    if (null != view2) {
+                    if (null != decorView) {
                         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.hideSoftInputFromWindow(tvDate.getWindowToken(), 0);
                     }
@@ -519,7 +519,7 @@ public class CreateObservationRecordActivity extends BaseActivity{
                     }
                     break;
                 case R.id.rlDate://时间
-                    if (null != view2) {
+                    if (null != decorView) {
                         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.hideSoftInputFromWindow(tvDate.getWindowToken(), 0);
                     }
@@ -529,7 +529,7 @@ public class CreateObservationRecordActivity extends BaseActivity{
                         pvDate.show();
                     break;
                 case R.id.rlObjective://目标
-                    if (null != view2) {
+                    if (null != decorView) {
                         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.hideSoftInputFromWindow(tvDate.getWindowToken(), 0);
                     }
@@ -537,7 +537,7 @@ public class CreateObservationRecordActivity extends BaseActivity{
                         showPop("md");
                     break;
                 case R.id.rlSituation://情境
-                    if (null != view2) {
+                    if (null != decorView) {
                         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.hideSoftInputFromWindow(tvDate.getWindowToken(), 0);
                     }
@@ -549,7 +549,8 @@ public class CreateObservationRecordActivity extends BaseActivity{
     }
 
     /**
-     * Ids "1" to "5" pick str1 to str5 and highlight the matching tab after all five are reset.
+     * Ids "1" to "5" pick healthyOptions to artOptions and highlight the matching tab after all
+     * five are reset.
      * Any other id leaves count at 0, so the group is only cleared.
      */
     private void choiceOne(String id) {
@@ -558,27 +559,27 @@ public class CreateObservationRecordActivity extends BaseActivity{
         tvSocial.setBackground(getResources().getDrawable(R.drawable.bg_jl_five));
         tvScience.setBackground(getResources().getDrawable(R.drawable.bg_jl_five));
         tvArt.setBackground(getResources().getDrawable(R.drawable.bg_jl_five));
-        String[] str = null;
+        String[] options = null;
         int count = 0;
         if (id.equals("1")) {
-            str = str1;
-            count = str1.length;
+            options = healthyOptions;
+            count = healthyOptions.length;
             tvHealthy.setBackground(getResources().getDrawable(R.drawable.bg_jl_five_selected));
         } else if (id.equals("2")) {
-            str = str2;
-            count = str2.length;
+            options = languageOptions;
+            count = languageOptions.length;
             tvLanguage.setBackground(getResources().getDrawable(R.drawable.bg_jl_five_selected));
         } else if (id.equals("3")) {
-            str = str3;
-            count = str3.length;
+            options = socialOptions;
+            count = socialOptions.length;
             tvSocial.setBackground(getResources().getDrawable(R.drawable.bg_jl_five_selected));
         } else if (id.equals("4")) {
-            str = str4;
-            count = str4.length;
+            options = scienceOptions;
+            count = scienceOptions.length;
             tvScience.setBackground(getResources().getDrawable(R.drawable.bg_jl_five_selected));
         } else if (id.equals("5")) {
-            str = str5;
-            count = str5.length;
+            options = artOptions;
+            count = artOptions.length;
             tvArt.setBackground(getResources().getDrawable(R.drawable.bg_jl_five_selected));
         }
         // Old buttons are removed first, so switching domains replaces the options instead of
@@ -587,7 +588,7 @@ public class CreateObservationRecordActivity extends BaseActivity{
         RadioButton radioButton = null;
         for (int i = 0; i < count; i++) {
             radioButton = (RadioButton) getLayoutInflater().inflate(R.layout.radiobutton_addcart, null);
-            radioButton.setText(str[i]);
+            radioButton.setText(options[i]);
             customRadioGroup.addView(radioButton);
         }
 
@@ -605,7 +606,7 @@ public class CreateObservationRecordActivity extends BaseActivity{
      * The date is formatted as yyyy-MM-dd, with month and day zero-padded to two digits. A new
      * formatter is made on each call.
      */
-    public String getTime2(Date date) {//可根据需要自行截取数据显示
+    public String getTime(Date date) {//可根据需要自行截取数据显示
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         return format.format(date);
     }

@@ -136,8 +136,8 @@ public class ObservationTest extends AppTest {
         create.tvQJ2.performClick();
         pick(0);
         assertEquals("请先确认分类", ShadowToast.getTextOfLatestToast());
-        assertTrue(create.pvOptions1.isShowing());
-        assertFalse(create.pvOptions2.isShowing());
+        assertTrue(create.pvCategory.isShowing());
+        assertFalse(create.pvRange.isShowing());
         pick(0);
         assertEquals("区域游戏", create.tvQJ1.getText().toString());
         create.tvQJ2.performClick();
