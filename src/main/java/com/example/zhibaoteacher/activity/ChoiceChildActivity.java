@@ -155,21 +155,21 @@ public class ChoiceChildActivity extends BaseActivity {
                             myAdapter.notifyDataSetChanged();
 
                             // Counts the pre-checked children to start the selected-count label.
-                            int finalAll = 0;
+                            int checkedNum = 0;
                             for (int i = 0; i < mList.size(); i++) {
                                 if (mList.get(i).isChecked())
-                                    finalAll++;
+                                    checkedNum++;
                             }
-                            final int finalAll1 = finalAll;
+                            final int finalCheckedNum = checkedNum;
                             // The label and the select-all icon are views, so they are updated on
                             // the UI thread.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    tvNum.setText("已选" + finalAll1 + "人");
+                                    tvNum.setText("已选" + finalCheckedNum + "人");
                                     // The select-all state starts on only when every child was
                                     // pre-checked; otherwise it stays off.
-                                    if (finalAll1 == mList.size()) {
+                                    if (finalCheckedNum == mList.size()) {
                                         choiceAll = true;
                                         tvNum.setText("已选" + mList.size() + "人");
                                         ivChoiceAll.setImageDrawable(getResources().getDrawable(R.drawable.checkbox_selected));

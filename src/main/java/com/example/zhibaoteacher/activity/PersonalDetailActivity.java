@@ -163,12 +163,12 @@ public class PersonalDetailActivity extends BaseActivity {
                                         Log.e("个性化编辑===", s);
                                         try {
                                             JSONObject object = new JSONObject(s);
-                                            String content = object.getString("msg");
-                                            if (content.equals("success")) {
+                                            String msg = object.getString("msg");
+                                            if (msg.equals("success")) {
                                                 Toast.makeText(PersonalDetailActivity.this, "个性化编辑成功", Toast.LENGTH_SHORT).show();
                                                 finish();
                                             } else {
-                                                Toast.makeText(PersonalDetailActivity.this, content, Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(PersonalDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -213,30 +213,30 @@ public class PersonalDetailActivity extends BaseActivity {
                     Log.e("获取动态详情===", s);
                     try {
                         JSONObject object = new JSONObject(s);
-                        String content = object.getString("msg");
-                        if (content.equals("success")) {
+                        String msg = object.getString("msg");
+                        if (msg.equals("success")) {
                             childAndPhotos.clear();
                             selectListAllYT.clear();
-                            JSONObject object_data = new JSONObject(object.getString("data"));
+                            JSONObject data = new JSONObject(object.getString("data"));
                             //查询到当前子ID的数据,根据child2photos的fileids,截取photo中的内容
-                            String child2photoStrings = object_data.optString("child2photos");
+                            String child2photoStrings = data.optString("child2photos");
                             if (!child2photoStrings.equals("") && !child2photoStrings.equals("[]")) {
                                 JSONArray jsonArray = new JSONArray(child2photoStrings);
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject object1 = new JSONObject(jsonArray.get(i) + "");
-                                    if (object1.getString("childid").equals(thisChildID)) {
-                                        String fileids = object1.getString("fileids");
+                                    JSONObject child2photo = new JSONObject(jsonArray.get(i) + "");
+                                    if (child2photo.getString("childid").equals(thisChildID)) {
+                                        String fileids = child2photo.getString("fileids");
                                         JSONArray fileidsArray = new JSONArray(fileids);
                                         for (int k = 0; k < fileidsArray.length(); k++) {
                                             String fileid = fileidsArray.get(k) + "";
                                             //拿到fileid,去photo中查找对应的图片
-                                            String photo = object_data.optString("photo");
+                                            String photo = data.optString("photo");
                                             JSONArray photoArray = new JSONArray(photo);
                                             for (int j = 0; j < photoArray.length(); j++) {
-                                                JSONObject object2 = new JSONObject(photoArray.get(j) + "");
-                                                String thisfileID = object2.optString("fileid");
+                                                JSONObject photoObject = new JSONObject(photoArray.get(j) + "");
+                                                String thisfileID = photoObject.optString("fileid");
                                                 if (thisfileID.equals(fileid)) {
-                                                    String url = object2.optString("url");
+                                                    String url = photoObject.optString("url");
                                                     childAndPhoto = new ChildAndPhoto();
                                                     childAndPhoto.setPhoto(url);
                                                     childAndPhoto.setPhotoId(thisfileID);

@@ -89,7 +89,7 @@ public class SchoolTimeActivity extends BaseActivity {
     URL url;
     private MediaPlayer mPlayer = null;
     private boolean isPausePlay = false;
-    private boolean bf = false;
+    private boolean playStarted = false;
     private String fileName = null;
     // 999999999 means no item has been played yet
     private int playNum = 999999999;
@@ -186,7 +186,7 @@ public class SchoolTimeActivity extends BaseActivity {
                                 String children_name = obj.optString("children_name");
                                 String nickname = obj.optString("nickname");
                                 String ctime = obj.optString("ctime");
-                                String id1 = obj.optString("id");
+                                String id = obj.optString("id");
                                 String account = obj.optString("account");
                                 String jzdegree = obj.optString("jzdegree");
                                 String pic = obj.optString("pic");
@@ -195,7 +195,7 @@ public class SchoolTimeActivity extends BaseActivity {
                                 String childrencount = obj.optString("childrencount");
                                 String childrencountcollect = obj.optString("childrencountcollect");
                                 mInfo = new AtSchoolInfo();
-                                mInfo.setId(id1);
+                                mInfo.setId(id);
                                 mInfo.setVoice(voice);
                                 mInfo.setMenuName(menuName);
                                 mInfo.setTitle(title);
@@ -276,7 +276,7 @@ public class SchoolTimeActivity extends BaseActivity {
         if (mPlayer != null) {
             mPlayer.pause();
             isPausePlay = false;
-            bf = false;
+            playStarted = false;
         }
         super.onPause();
     }
@@ -507,8 +507,8 @@ public class SchoolTimeActivity extends BaseActivity {
                                 }
                             });
                         } else if (playNum == position) {
-                            if (!bf) {
-                                bf = true;
+                            if (!playStarted) {
+                                playStarted = true;
                                 startPlay();
                                 new Thread() {
                                     @Override
@@ -544,7 +544,7 @@ public class SchoolTimeActivity extends BaseActivity {
                                 isPausePlay = true;
                             }
                         } else {
-                            if (bf) {
+                            if (playStarted) {
                                 if (!isPausePlay) {
                                     new Thread() {
                                         @Override
@@ -609,7 +609,7 @@ public class SchoolTimeActivity extends BaseActivity {
                     }
 
                     private void startPlay() {
-                        bf = true;
+                        playStarted = true;
                         if (mPlayer != null) {
                             mPlayer.release();
                             mPlayer = null;
@@ -642,7 +642,7 @@ public class SchoolTimeActivity extends BaseActivity {
                                     }.start();
                                     mPlayer.release();
                                     mPlayer = null;
-                                    bf = false;
+                                    playStarted = false;
                                 }
                             });
                         } catch (IOException e) {
