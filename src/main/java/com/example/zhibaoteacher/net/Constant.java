@@ -110,7 +110,7 @@ public class Constant {
     //幼儿评比添加
     public static final String CREATE_STAR_DEVELOPMENT = BASE_URL + "assess/addAssess";
     //幼儿评比删除
-    public static final String DEL_START_DEVELOPMENT = BASE_URL + "assess/delAssess";
+    public static final String DEL_STAR_DEVELOPMENT = BASE_URL + "assess/delAssess";
     //幼儿评比编辑
     public static final String EDIT_STAR_DEVELOPMENT = BASE_URL + "assess/modAssess";
     //幼儿评比列表
