@@ -46,7 +46,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 
 /**
- * Issue 7, jobs 3 and 4: publishing a release from the list through ReleaseSchoolActivity and
+ * Publishing a release from the list through ReleaseSchoolActivity and
  * ReleaseService, with the home panel showing the upload, and the service's rules.
  */
 public class ReleaseTest extends AppTest {
@@ -119,7 +119,7 @@ public class ReleaseTest extends AppTest {
     }
 
     /**
-     * Job 3: publish, a second release refused and 继续 ignored while uploading, the panel, the new
+     * Publish, a second release refused and 继续 ignored while uploading, the panel, the new
      * first row.
      */
     @Test
@@ -165,7 +165,7 @@ public class ReleaseTest extends AppTest {
         assertEquals(ReleaseService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
-    /** Job 4: a picture refused with 1027 is skipped and the rest posted; 继续 no longer acts. */
+    /** A picture refused with 1027 is skipped and the rest posted; 继续 no longer acts. */
     @Test
     public void refusedPictureSkipped() throws Exception {
         publish(NOT_AN_IMAGE, PNG);

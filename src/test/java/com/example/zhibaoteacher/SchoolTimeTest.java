@@ -42,7 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * Issue 7, jobs 1, 2, 5, 6 and 7: the release list, its voice, the release detail and the
+ * The release list, its voice, the release detail and the
  * per-child view and edit, reached from MainActivity's home entry against the server stand-in.
  */
 public class SchoolTimeTest extends AppTest {
@@ -75,7 +75,7 @@ public class SchoolTimeTest extends AppTest {
     }
 
     /**
-     * Job 1: the rows, refresh, a row without photos, load-more by tens, the end of the list, the
+     * The rows, refresh, a row without photos, load-more by tens, the end of the list, the
      * first page again on resume and back.
      */
     @Test
@@ -130,7 +130,7 @@ public class SchoolTimeTest extends AppTest {
         waitFor(() -> "网络连接错误,请重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 2: the voice is downloaded and played; tapping again pauses, again resumes. */
+    /** The voice is downloaded and played; tapping again pauses, again resumes. */
     @Test
     public void voice() throws Exception {
         SchoolTimeActivity list = openList();
@@ -182,7 +182,7 @@ public class SchoolTimeTest extends AppTest {
         return shadowOf(detail).getNextStartedActivity();
     }
 
-    /** Job 5: the detail names the release's children and opens each one's view and edit. */
+    /** The detail names the release's children and opens each one's view and edit. */
     @Test
     public void detail() throws Exception {
         Intent view = openChild(false);
@@ -197,7 +197,7 @@ public class SchoolTimeTest extends AppTest {
         assertEquals("今天我们去公园春游。", edit.getStringExtra("content"));
     }
 
-    /** Job 6: the child's photos; tapping one opens PictureSelector's preview. */
+    /** The child's photos; tapping one opens PictureSelector's preview. */
     @Test
     public void personalView() throws Exception {
         PersonalDetailActivity personal = Robolectric.buildActivity(PersonalDetailActivity.class, openChild(false)).setup().get();
@@ -223,7 +223,7 @@ public class SchoolTimeTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 7: prefilled edit, the counter, empty content refused, confirm and save. */
+    /** Prefilled edit, the counter, empty content refused, confirm and save. */
     @Test
     public void personalEdit() throws Exception {
         PersonalDetailActivity personal = Robolectric.buildActivity(PersonalDetailActivity.class, openChild(true)).setup().get();

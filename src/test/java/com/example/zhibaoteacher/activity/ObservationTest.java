@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.Calendar;
 
 /**
- * Issue 8: the observation record list, the screens it opens, the create form and the child
+ * The observation record list, the screens it opens, the create form and the child
  * chooser, reached from MainActivity's home entry.
  */
 public class ObservationTest extends AppTest {
